@@ -1,0 +1,29 @@
+package com.lanlator.banana.page.appdetail;
+
+import android.os.Build;
+import android.view.View;
+
+import unnamed.PermissionHelper;
+import unnamed.RuntimeChecks;
+
+/**
+ * Requests storage permission when the view is clicked, then continues through the fragment's
+ * callback.
+ */
+public final class StoragePermissionClickListener implements View.OnClickListener {
+    public final AppDetailFragment fragment;
+
+    public StoragePermissionClickListener(AppDetailFragment appDetailFragment) {
+        this.fragment = appDetailFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AppDetailFragment appDetailFragment = this.fragment;
+        RuntimeChecks.checkParameterNotNull(appDetailFragment, "this$0");
+        // API 30 and above ask for all-files access, and older versions ask for the legacy write
+        // permission.
+        PermissionHelper.requestPermission(Build.VERSION.SDK_INT >= 30 ? "android.permission.MANAGE_EXTERNAL_STORAGE"
+                : "android.permission.WRITE_EXTERNAL_STORAGE", new AppDetailFragment$initView$4$1(appDetailFragment));
+    }
+}

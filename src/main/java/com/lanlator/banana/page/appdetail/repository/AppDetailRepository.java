@@ -1,0 +1,31 @@
+package com.lanlator.banana.page.appdetail.repository;
+
+import com.lanlator.banana.http.BaseApiResponse;
+import com.lanlator.banana.page.appdetail.data.IdRequest;
+
+import kotlinx.coroutines.flow.FlowKt;
+
+import unnamed.ApiService;
+import unnamed.BlockFlow;
+import unnamed.CoroutineDispatchers;
+import unnamed.DataFlow;
+
+/**
+ * Exposes API calls as flows whose upstream work runs on the IO dispatcher.
+ */
+public final class AppDetailRepository extends BaseApiResponse {
+    public final ApiService api;
+
+    public AppDetailRepository(ApiService api) {
+        this.api = api;
+    }
+
+    public final DataFlow getAppDetail(IdRequest idRequest) {
+        // flowOn moves only the block's execution to IO, and the collector keeps its own context.
+        return FlowKt.flowOn(new BlockFlow(new AppDetailRepository$getAppDetail$2(this, idRequest, null)), CoroutineDispatchers.ioDispatcher);
+    }
+
+    public final DataFlow downloadStat(IdRequest idRequest) {
+        return FlowKt.flowOn(new BlockFlow(new AppDetailRepository$downloadStat$2(this, idRequest, null)), CoroutineDispatchers.ioDispatcher);
+    }
+}

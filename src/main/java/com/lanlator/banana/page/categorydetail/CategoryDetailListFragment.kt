@@ -1,0 +1,147 @@
+package com.lanlator.banana.page.categorydetail
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.core.view.OneShotPreDrawListener
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.applovin.mediation.ads.MaxAdView
+import com.lanlator.banana.R
+import com.lanlator.banana.page.categorydetail.data.AppListRequest
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import unnamed.ApiFailure
+import unnamed.ApiSuccess
+import unnamed.AppResources
+import unnamed.BaseFragment
+import unnamed.CategoryAdapter
+import unnamed.FragmentCategoryDetailListBinding
+import unnamed.NavigationUtils
+import unnamed.RecyclerPreDrawListener
+import unnamed.ToastUtils
+import unnamed.ViewUtils
+
+/**
+ * Shows one category's app list in a refresh layout, with a banner ad under it, and reacts to
+ * results the view model posts.
+ */
+class CategoryDetailListFragment :
+    BaseFragment<FragmentCategoryDetailListBinding>() {
+
+    private val viewModel: CategoryDetailViewModel by viewModels()
+    private lateinit var categoryAdapter: CategoryAdapter
+    private var bannerAd: MaxAdView? = null
+
+    override fun createViewBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): FragmentCategoryDetailListBinding {
+        return FragmentCategoryDetailListBinding.inflate(inflater, container, false)
+    }
+
+    override fun fetchData() {
+        viewModel.appListResult.observe(this) { result ->
+            when (result) {
+                is ApiSuccess -> {
+                    result.data?.let { data ->
+                        categoryAdapter.submitList(data.apps)
+                        // The same result may come from a refresh or a load-more, so each branch
+                        // checks which one the layout is in before finishing it.
+                        if (binding!!.smartRefreshLayout.s()) {
+                            if (data.has) {
+                                binding!!.smartRefreshLayout.l()
+                            } else {
+                                binding!!.smartRefreshLayout.n()
+                            }
+                        }
+                        // When no refresh or load-more is running, the no-more-data flag is set on
+                        // a later frame through post, after this result has been handled.
+                        if (binding!!.smartRefreshLayout.state == RefreshState.None) {
+                            binding!!.smartRefreshLayout.post {
+                                if (data.has) {
+                                    binding!!.smartRefreshLayout.l()
+                                } else {
+                                    binding!!.smartRefreshLayout.n()
+                                }
+                            }
+                        }
+                        // A finished load-more reports success and, when the page says there is no
+                        // more data, shows the end of the list.
+                        if (binding!!.smartRefreshLayout.r()) {
+                            if (data.has) {
+                                binding!!.smartRefreshLayout.j(true)
+                            } else {
+                                binding!!.smartRefreshLayout.k()
+                            }
+                        }
+                    }
+                }
+
+                is ApiFailure -> {
+                    // On failure, any refresh or load-more in progress is stopped so the spinner
+                    // does not keep showing, then a network error toast is shown.
+                    if (binding!!.smartRefreshLayout.s()) {
+                        binding!!.smartRefreshLayout.m(0, false, null)
+                    }
+                    if (binding!!.smartRefreshLayout.r()) {
+                        binding!!.smartRefreshLayout.j(false)
+                    }
+                    ToastUtils.showToast(AppResources.getString(com.lanlator.base.R.string.common_network_error))
+                }
+            }
+        }
+    }
+
+    override fun loadArguments() {
+        arguments?.let {
+            // Both "type" and "id" must be present; otherwise no request is set and no refresh is
+            // started.
+            if (it.containsKey("type") && it.containsKey("id")) {
+                val id = it.getInt("id")
+                val type = it.getInt("type")
+                // Loading starts at page 1 with 10 items per page.
+                viewModel.appListRequest.value = AppListRequest(type, id, 1, 10)
+                binding!!.smartRefreshLayout.h()
+            }
+        }
+    }
+
+    override fun initView() {
+        categoryAdapter = CategoryAdapter()
+        binding!!.rv.apply {
+            adapter = categoryAdapter
+            layoutManager = LinearLayoutManager(requireContext())
+        }
+        categoryAdapter.onItemClick = { _, item ->
+            NavigationUtils.navigateToAppDetail(this, item.id, item.name, R.id.categoryDetailFragment)
+        }
+        // The same handler class serves refresh and load-more, but two separate instances are
+        // created.
+        binding!!.smartRefreshLayout.c0 = CategoryDetailRefreshHandler(this)
+        binding!!.smartRefreshLayout.x(CategoryDetailRefreshHandler(this))
+
+        binding!!.rv.setHasFixedSize(true)
+        val recyclerView = binding!!.rv
+        // Runs once, before the list is first drawn.
+        OneShotPreDrawListener.add(recyclerView, RecyclerPreDrawListener(recyclerView, this, 1))
+        ViewUtils.setViewVisible(binding!!.bannerAd, true)
+        binding!!.bannerAd.removeAllViews()
+        // The banner is made in code with its unit id from resources; its height comes from the
+        // banner_height dimension.
+        bannerAd = MaxAdView(getString(R.string.max_banner), requireContext())
+        val height = resources.getDimensionPixelSize(R.dimen.banner_height)
+        bannerAd!!.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height)
+        binding!!.bannerAd.addView(bannerAd)
+        bannerAd!!.loadAd()
+    }
+
+    override fun isLazyEnabled() = false
+
+    /**
+     * The ad view is destroyed here, with the fragment itself, not when the view is destroyed.
+     */
+    override fun onDestroy() {
+        bannerAd?.destroy()
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,152 @@
+package com.lanlator.banana.page.home
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+
+import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.applovin.mediation.ads.MaxAdView
+import com.lanlator.banana.R
+import com.lanlator.banana.page.appdetail.data.AppDetailsBean
+import com.lanlator.banana.page.home.adapter.HomeRecommendAdapter
+import com.lanlator.banana.page.home.data.HomeRecommend
+import com.lanlator.banana.page.home.data.HomeResult
+import com.youth.banner.indicator.CircleIndicator
+import com.youth.banner.transformer.AlphaPageTransformer
+import com.youth.banner.transformer.ScaleInTransformer
+
+import unnamed.AppGlobals
+import unnamed.BaseFragment
+import unnamed.FragmentHomeBinding
+import unnamed.HomeBannerAdapter
+import unnamed.ResultError
+import unnamed.ResultSuccess
+import unnamed.doToast
+import unnamed.frameShape
+import unnamed.navigateToAppDetail
+import unnamed.setVisible
+
+class HomeFragment : BaseFragment<FragmentHomeBinding>() {
+
+    private val viewModel by viewModels<HomeViewModel>()
+    private lateinit var recommendListAdapter: HomeRecommendAdapter
+
+    override fun fetchData() {
+        viewModel.homeData.observe(this) {
+            when (it) {
+                is ResultSuccess -> {
+                    // A success carrying no data leaves the screen unchanged instead of clearing
+                    // it.
+                    val homeResult = it.data as HomeResult? ?: return@observe
+                    // An empty banner list skips this block, so the banner keeps whatever
+                    // visibility the layout gave it; the inner else branch never runs.
+                    if (homeResult.bannerBeans.isNotEmpty()) {
+                        val listData = homeResult.bannerBeans
+                        if (listData.isNotEmpty()) {
+                            (binding as FragmentHomeBinding).banner.setVisible(true)
+                            (binding as FragmentHomeBinding).banner.setAdapter(HomeBannerAdapter(listData))
+                                .addBannerLifecycleObserver(this)
+                                .setIndicator(CircleIndicator(requireContext()))
+                                .setOnBannerListener { _, _ -> }
+                                .addPageTransformer(AlphaPageTransformer())
+                                .addPageTransformer(ScaleInTransformer())
+                        } else {
+                            (binding as FragmentHomeBinding).banner.setVisible(false)
+                        }
+                    }
+                    // An empty recommend list is not submitted, so the rows already shown stay in
+                    // place.
+                    if (homeResult.homeRecommend.isNotEmpty()) {
+                        val listData = homeResult.homeRecommend
+                        recommendListAdapter.differ.submitList(listData)
+                    }
+                }
+
+                is ResultError -> {
+                    // Errors only show a toast; content already on screen is kept.
+                    AppGlobals.getString(com.lanlator.base.R.string.common_network_error).doToast()
+                }
+            }
+        }
+    }
+
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?) =
+        FragmentHomeBinding.inflate(inflater, parent, false)
+
+    override fun initData() {
+        viewModel.getAppHome()
+    }
+
+    override fun initView() {
+        trackPage("HomeFragment")
+        fitStatusBar((binding as FragmentHomeBinding).clTopPane)
+        (binding as FragmentHomeBinding).iSearch.root.background =
+            requireContext().frameShape(R.color.navigation_color_light, 8f)
+        (binding as FragmentHomeBinding).iSearch.etSearch.apply {
+            // With focus disabled the field never opens the keyboard, and a tap only triggers the
+            // click listener below.
+            isFocusable = false
+            isFocusableInTouchMode = false
+            setOnClickListener {
+                // Single top plus popping up to the start destination inclusively keeps at most
+                // one search screen on the back stack.
+                findNavController().navigate(
+                    R.id.searchFragment,
+                    bundleOf(),
+                    NavOptions.Builder()
+                        .setLaunchSingleTop(true)
+                        .setPopUpTo(findNavController().graph.startDestinationId, true)
+                        .build()
+                )
+            }
+        }
+        (binding as FragmentHomeBinding).ivSettings.setOnClickListener {
+            // The settings icon closes the activity rather than opening a screen.
+            requireActivity().finish()
+        }
+        recommendListAdapter = HomeRecommendAdapter()
+        (binding as FragmentHomeBinding).rv.apply {
+            adapter = recommendListAdapter
+            layoutManager = LinearLayoutManager(requireContext())
+            isNestedScrollingEnabled = false
+        }
+        recommendListAdapter.clickListener = { position: Int, homeRecommend: HomeRecommend ->
+
+        }
+        recommendListAdapter.itemListener = { appDetailsBean: AppDetailsBean ->
+            navigateToAppDetail(appDetailsBean.id, appDetailsBean.name, R.id.homeFragment)
+        }
+        (binding as FragmentHomeBinding).bannerAd.setVisible(true)
+        (binding as FragmentHomeBinding).bannerAd.removeAllViews()
+        // Earlier children were removed just above, so each view setup holds exactly one ad view.
+        adView = MaxAdView(getString(R.string.max_banner), requireContext())
+        val heightPx = resources.getDimensionPixelSize(R.dimen.banner_height)
+        // Width fills the container and height comes from the banner_height dimension.
+        adView!!.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPx)
+        (binding as FragmentHomeBinding).bannerAd.addView(adView)
+        adView!!.loadAd()
+
+    }
+
+    /**
+     * Returning true marks the back press as handled after finishing the activity.
+     */
+    override fun onBackPressed() = true.apply {
+        requireActivity().finish()
+    }
+
+    private var adView: MaxAdView? = null
+
+    override fun onDestroy() {
+        // The ad view is released with the fragment, not with its view, so it lives across view
+        // rebuilds.
+        adView?.destroy()
+        super.onDestroy()
+    }
+
+}

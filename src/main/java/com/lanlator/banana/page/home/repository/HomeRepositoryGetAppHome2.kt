@@ -1,0 +1,14 @@
+package com.lanlator.banana.page.home.repository
+
+import kotlinx.coroutines.flow.FlowCollector
+
+// 类型: HomeRepository.kt
+internal class HomeRepositoryGetAppHome2(
+    private val repository: HomeRepository
+) : suspend (FlowCollector<Any?>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Any?>) {
+        // The safeApiCall result is emitted once, so each collection yields a single value.
+        val result = repository.safeApiCall { repository.api.service.getAppHome() }
+        collector.emit(result)
+    }
+}

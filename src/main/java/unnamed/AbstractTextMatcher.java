@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty abstract base adding no members.
+ */
+public abstract class AbstractTextMatcher extends kotlin.text.b {
+}

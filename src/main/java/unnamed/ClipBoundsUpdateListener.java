@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+import android.graphics.Rect;
+
+import com.google.android.material.internal.ClippableRoundedCornerLayout;
+
+/**
+ * Animates the clip of the layout: the bounds stay fixed at startBounds while the corner radius
+ * moves between the two values.
+ */
+public final class ClipBoundsUpdateListener implements android.animation.ValueAnimator.AnimatorUpdateListener {
+    public final com.google.android.material.search.g searchView;
+    public final float startCornerRadius;
+    public final float endCornerRadius;
+    public final Rect startBounds;
+
+    public ClipBoundsUpdateListener(com.google.android.material.search.g searchBar, float startCornerRadius, float endCornerRadius, Rect startBounds) {
+        this.searchView = searchBar;
+        this.startCornerRadius = startCornerRadius;
+        this.endCornerRadius = endCornerRadius;
+        this.startBounds = startBounds;
+    }
+
+    @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        com.google.android.material.search.g searchView = this.searchView;
+        searchView.getClass();
+        float animatedFraction = animation.getAnimatedFraction();
+        // Linear interpolation, for example start 0, end 16 at fraction 0.25 gives radius 4.
+        float cornerRadius = AnimationMath.lerp(this.startCornerRadius, this.endCornerRadius, animatedFraction);
+        ClippableRoundedCornerLayout clippableLayout = searchView.c;
+        clippableLayout.getClass();
+        Rect startBounds = this.startBounds;
+        // The bounds are the same on every frame; only the corner radius changes over the
+        // animation.
+        clippableLayout.a(startBounds.left, startBounds.top, startBounds.right, startBounds.bottom, cornerRadius);
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+/**
+ * Runs one of three FirebaseMessaging actions on a completion source, chosen by kind.
+ */
+public final class FirebaseTaskRunnable implements Runnable {
+    public final int kind;
+    public final FirebaseMessaging messaging;
+    public final TaskCompletionSource source;
+
+    public FirebaseTaskRunnable(FirebaseMessaging messaging, TaskCompletionSource source, int kind) {
+        this.kind = kind;
+        this.messaging = messaging;
+        this.source = source;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                TaskCompletionSource source = this.source;
+                // The called method receives the source and is responsible for completing it.
+                FirebaseMessaging.o(this.messaging, source);
+                return;
+            case 1:
+                TaskCompletionSource source2 = this.source;
+                FirebaseMessaging.e(this.messaging, source2);
+                return;
+            // Every kind other than 0 and 1 runs this branch.
+            default:
+                TaskCompletionSource source3 = this.source;
+                FirebaseMessaging.f(this.messaging, source3);
+                return;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package unnamed
+
+import kotlin.coroutines.jvm.internal.RestrictedSuspendLambda
+
+/**
+ * 封装一个可迭代对象为IterableWrapper
+ */
+class IterableWrapper(source: Any?, mode: Int) :
+    ValueSequence {
+    @JvmField
+    val mode = mode
+
+    @JvmField
+    val source = source
+
+    constructor(source: SequenceBlock) : this(source as RestrictedSuspendLambda, 1)
+
+    /**
+     * Mode 0 gives a new iterator on each call, and mode 1 builds one from the sequence block.
+     * Other modes return the stored iterator itself, which can be walked only once.
+     */
+    override fun iterator(): Iterator<Any?> {
+        return when (mode) {
+            0 -> (source as Iterable<Any?>).iterator()
+            1 -> kotlin.sequences.a.g(source as SequenceBlock)
+            else -> source as Iterator<Any?>
+        }
+    }
+}

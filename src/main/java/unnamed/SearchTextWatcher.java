@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.text.Editable;
+
+/**
+ * Forwards edit text changes to whichever end icon delegate is current at the time of each call.
+ */
+public final class SearchTextWatcher extends SimpleTextWatcher {
+    public final EndIconLayout owner;
+
+    public SearchTextWatcher(EndIconLayout container) {
+        this.owner = container;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        owner.currentDelegate().afterEditTextChanged();
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int i, int i2, int i3) {
+        owner.currentDelegate().beforeEditTextChanged();
+    }
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import kotlin.Pair;
+
+/**
+ * Continuation that saves thread context state in a thread local and restores it after resuming
+ * the delegate.
+ */
+public final class ThreadLocalDispatchedContinuation extends ScopedContinuation {
+    public final ThreadLocal threadLocal = new ThreadLocal();
+    private volatile boolean threadLocalIsSet;
+
+    public ThreadLocalDispatchedContinuation(SuspendedContinuation continuation, CoroutineContextMap context) {
+        // The marker is added only when it is missing, so it never appears twice in the context.
+        super(continuation, context.get(UndispatchedMarker.INSTANCE) == null ? context.plus(UndispatchedMarker.INSTANCE) : context);
+        // Without the expected dispatcher, the current thread context is captured and restored at
+        // once, and the pair is saved for restoring later.
+        if (!(continuation.getContext().get(InterceptorKeys.KEY) instanceof kotlinx.coroutines.c)) {
+            Object oldState = kotlinx.coroutines.internal.c.c(context, null);
+            kotlinx.coroutines.internal.c.a(context, oldState);
+            setThreadLocalContext(context, oldState);
+        }
+    }
+
+    /**
+     * Reports and clears the saved state; it returns false only when a context was set and has
+     * already been consumed.
+     */
+    public final boolean hasUnrestoredContext() {
+        boolean z;
+        if (this.threadLocalIsSet && this.threadLocal.get() == null) {
+            z = true;
+        } else {
+            z = false;
+        }
+        this.threadLocal.remove();
+        return !z;
+    }
+
+    public final void setThreadLocalContext(CoroutineContextMap context, Object obj) {
+        this.threadLocalIsSet = true;
+        this.threadLocal.set(new Pair(context, obj));
+    }
+
+    @Override
+    public final void afterResume(Object obj) {
+        ThreadLocalDispatchedContinuation restoreThreadContext;
+        // Any saved context is restored and cleared before resuming, so it cannot leak into a
+        // later resume on this thread.
+        if (this.threadLocalIsSet) {
+            Pair pair = (Pair) this.threadLocal.get();
+            if (pair != null) {
+                kotlinx.coroutines.internal.c.a((CoroutineContextMap) pair.component1(), pair.component2());
+            }
+            this.threadLocal.remove();
+        }
+        Object result = ResultStates.recover(obj);
+        SuspendedContinuation delegate = this.delegate;
+        CoroutineContextMap context = delegate.getContext();
+        Object oldValue = kotlinx.coroutines.internal.c.c(context, null);
+        if (oldValue != kotlinx.coroutines.internal.c.a) {
+            restoreThreadContext = kotlinx.coroutines.a.n(delegate, context, oldValue);
+        } else {
+            restoreThreadContext = null;
+        }
+        try {
+            this.delegate.resumeWith(result);
+        } finally {
+            // The caller restores the old context unless the nested continuation reports it has
+            // already restored it.
+            if (restoreThreadContext == null || restoreThreadContext.hasUnrestoredContext()) {
+                kotlinx.coroutines.internal.c.a(context, oldValue);
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package unnamed
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+import kotlinx.coroutines.TimeoutCancellationException
+
+class TimeoutCoroutine(
+    @JvmField val time: Long,
+    uCont: ContinuationImpl,
+) : ScopedCoroutine(uCont, uCont.context), Runnable {
+    /**
+     * Runs once the time limit elapses, cancelling with a TimeoutCancellationException that
+     * reports the limit in milliseconds and this coroutine.
+     */
+    override fun run() {
+        kotlinx.coroutines.a.f(continuation)
+        cancelWith(TimeoutCancellationException("Timed out waiting for $time ms", this))
+    }
+
+    override fun describe(): String = super.describe() + "(timeMillis=$time)"
+}
