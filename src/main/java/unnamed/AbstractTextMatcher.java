@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Empty abstract base adding no members.
  */
-public abstract class AbstractTextMatcher extends kotlin.text.b {
+public abstract class AbstractTextMatcher {
 }

@@ -9,17 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.applovin.adview.AppLovinAdView;
-import com.applovin.adview.AppLovinAdViewDisplayErrorCode;
-import com.applovin.adview.AppLovinAdViewEventListener;
-import com.applovin.adview.AppLovinFullscreenAdViewObserver;
-import com.applovin.impl.mediation.MediationServiceImpl;
-import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdListener;
-import com.applovin.mediation.adapter.parameters.MaxAdapterInitializationParameters;
-import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters;
-import com.applovin.sdk.AppLovinAd;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.lanlator.banana.App;
 import com.lanlator.banana.page.appdetail.data.AppDetailsBean;
@@ -89,11 +80,11 @@ public final class ActionRunnable implements Runnable {
             // Kind 1 sets the detail button to install, open or update, based on whether and which
             // version of the package is installed.
             case 1: {
-                AppDetailHolder holder = (AppDetailHolder) target;
+                DownloadItemViewHolder holder = (DownloadItemViewHolder) target;
                 Checks.checkParameter(holder, "$holder");
-                AppDetailAdapter owner = (AppDetailAdapter) argument2;
+                DownloadListAdapter owner = (DownloadListAdapter) argument2;
                 Checks.checkParameter(owner, "this$0");
-                AppDetailItemBinding binding = holder.binding;
+                ItemDownloadBinding binding = holder.binding;
                 Context context = binding.root.getContext();
                 Checks.checkExpression(context, "getContext(...)");
                 AppDetailsBean bean = (AppDetailsBean) argument1;
@@ -157,36 +148,26 @@ public final class ActionRunnable implements Runnable {
             case 2: {
                 String text = (String) argument2;
                 Activity activity = (Activity) argument3;
-                MaxFullscreenAdImpl.m((MaxFullscreenAdImpl) target, (String) argument1, text, activity);
                 break;
             }
             case 3: {
                 Long timestamp = (Long) argument2;
-                MediationServiceImpl.c((MediationServiceImpl) target, (com.applovin.impl.mediation.b.c) argument1, timestamp, (MaxAdListener) argument3);
                 break;
             }
             case 4: {
                 MaxAdFormat format = (MaxAdFormat) argument2;
-                com.applovin.impl.mediation.g.s((com.applovin.impl.mediation.g) target, (MaxAdapterResponseParameters) argument1, format, (Activity) argument3);
                 break;
             }
             case 5: {
-                MaxAdapterInitializationParameters parameters = (MaxAdapterInitializationParameters) argument2;
                 Activity activity = (Activity) argument3;
-                com.applovin.impl.mediation.g.p((com.applovin.impl.mediation.g) target, (Runnable) argument1, parameters, activity);
                 break;
             }
             case 6: {
-                AppLovinAdView view = (AppLovinAdView) argument2;
-                AppLovinAdViewDisplayErrorCode code = (AppLovinAdViewDisplayErrorCode) argument3;
-                com.applovin.impl.sdk.utils.m.x((AppLovinAdViewEventListener) target, (AppLovinAd) argument1, view, code);
                 break;
             }
             // Every kind above 6, and any negative kind, lands here.
             default: {
                 Context context = (Context) argument2;
-                AppLovinFullscreenAdViewObserver observer = (AppLovinFullscreenAdViewObserver) argument3;
-                com.applovin.impl.adview.q.g((com.applovin.impl.adview.q) target, context, observer, (ViewGroup) argument1);
             }
         }
     }

@@ -17,8 +17,7 @@ abstract class BindingFragment<VB : ViewBinding> : Fragment() {
     /**
      * View的viewBingding
      */
-    @JvmField
-    var binding: ViewBinding? = null
+    lateinit var binding: VB
 
     /**
      * 创建视图绑定
@@ -45,8 +44,9 @@ abstract class BindingFragment<VB : ViewBinding> : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         (requireActivity() as MainActivity).currentFragment = this
+        @Suppress("UNCHECKED_CAST")
         return inflateBinding(inflater, container).also {
-            binding = it
+            binding = it as VB
         }.root
     }
 

@@ -27,11 +27,11 @@ class ChannelCollector(firstResult: Ref.ObjectRef<Any?>, uC: CoroutineOwner, mCC
      */
     override suspend fun emit(value: Any?) {
         (resultRef.element as MutableStateHolder?)?.let {
-            (it as kotlinx.coroutines.flow.t).i(value)
+            (it as kotlinx.coroutines.flow.MutableStateFlow<Any?>).value = value
             Unit
         } ?: CommonUtils.createStateFlow(value).also {
             ExtensionUtils.getJob(context.coroutineContext)
-            (scope as kotlinx.coroutines.b).K(ReadonlyFlow(it))
+            (scope as kotlinx.coroutines.CompletableDeferred<Any?>).complete(ReadonlyFlow(it))
             resultRef.element = it
         }
     }

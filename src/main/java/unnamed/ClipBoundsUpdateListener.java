@@ -10,12 +10,12 @@ import com.google.android.material.internal.ClippableRoundedCornerLayout;
  * moves between the two values.
  */
 public final class ClipBoundsUpdateListener implements android.animation.ValueAnimator.AnimatorUpdateListener {
-    public final com.google.android.material.search.g searchView;
+    public final SearchViewAnimationHelper searchView;
     public final float startCornerRadius;
     public final float endCornerRadius;
     public final Rect startBounds;
 
-    public ClipBoundsUpdateListener(com.google.android.material.search.g searchBar, float startCornerRadius, float endCornerRadius, Rect startBounds) {
+    public ClipBoundsUpdateListener(SearchViewAnimationHelper searchBar, float startCornerRadius, float endCornerRadius, Rect startBounds) {
         this.searchView = searchBar;
         this.startCornerRadius = startCornerRadius;
         this.endCornerRadius = endCornerRadius;
@@ -24,7 +24,7 @@ public final class ClipBoundsUpdateListener implements android.animation.ValueAn
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator animation) {
-        com.google.android.material.search.g searchView = this.searchView;
+        SearchViewAnimationHelper searchView = this.searchView;
         searchView.getClass();
         float animatedFraction = animation.getAnimatedFraction();
         // Linear interpolation, for example start 0, end 16 at fraction 0.25 gives radius 4.
@@ -34,6 +34,6 @@ public final class ClipBoundsUpdateListener implements android.animation.ValueAn
         Rect startBounds = this.startBounds;
         // The bounds are the same on every frame; only the corner radius changes over the
         // animation.
-        clippableLayout.a(startBounds.left, startBounds.top, startBounds.right, startBounds.bottom, cornerRadius);
+        clippableLayout.updateClipBoundsAndCornerRadii(startBounds.left, startBounds.top, startBounds.right, startBounds.bottom, CornerRadii.of(cornerRadius));
     }
 }

@@ -18,10 +18,10 @@ import com.lanlator.banana.R
 import com.lanlator.banana.page.main.MainActivity
 import java.io.File
 import java.util.HashMap
-import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.time.DurationUnit
 import kotlin.time.toTimeUnit
-import kotlinx.coroutines.flow.StateFlowImpl
+import kotlinx.coroutines.flow.MutableStateFlow
 
 public var statusBarHeight: Int = -1
 public fun getStatusBarHeight(window: Window, context: Context): Int {
@@ -80,7 +80,7 @@ public fun createScope(coroutineContext: ScopeContext): ContextCoroutineScope {
 /**
  * Null is stored as NullMarkers.NULL, so the flow never holds a raw null.
  */
-public fun mutableStateFlow(value: Any?) = StateFlowImpl<Any?>(value ?: NullMarkers.NULL)
+public fun mutableStateFlow(value: Any?) = MutableStateFlow<Any?>(value ?: NullMarkers.NULL)
 
 public fun checkState(expression: Boolean, template: String, vararg args: Any?) {
     if (!expression) {
@@ -109,7 +109,7 @@ public fun convertDurationUnit(value: Long, sourceUnit: DurationUnit, targetUnit
 public fun coroutineScope(block: BinaryFunction, continuation: TaskContinuation): Any? {
     val coroutine = ScopedCoroutine(continuation, continuation.context)
     val result = UndispatchedStart.startUndispatchedOrReturn(coroutine, coroutine, block)
-    val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+    val suspended = COROUTINE_SUSPENDED
     return result
 }
 

@@ -23,16 +23,16 @@ public final class FirebaseTaskRunnable implements Runnable {
             case 0:
                 TaskCompletionSource source = this.source;
                 // The called method receives the source and is responsible for completing it.
-                FirebaseMessaging.o(this.messaging, source);
+                MessagingTasks.getToken(this.messaging, source);
                 return;
             case 1:
                 TaskCompletionSource source2 = this.source;
-                FirebaseMessaging.e(this.messaging, source2);
+                MessagingTasks.deleteToken(this.messaging, source2);
                 return;
             // Every kind other than 0 and 1 runs this branch.
             default:
                 TaskCompletionSource source3 = this.source;
-                FirebaseMessaging.f(this.messaging, source3);
+                MessagingTasks.deleteToken(this.messaging, source3);
                 return;
         }
     }

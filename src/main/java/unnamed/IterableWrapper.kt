@@ -24,7 +24,7 @@ class IterableWrapper(source: Any?, mode: Int) :
     override fun iterator(): Iterator<Any?> {
         return when (mode) {
             0 -> (source as Iterable<Any?>).iterator()
-            1 -> kotlin.sequences.a.g(source as SequenceBlock)
+            1 -> iterator(source as SequenceBlock)
             else -> source as Iterator<Any?>
         }
     }

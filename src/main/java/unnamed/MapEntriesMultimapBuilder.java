@@ -2,10 +2,10 @@ package unnamed;
 
 import com.google.common.collect.ImmutableListMultimap;
 
-public final class MapEntriesMultimapBuilder extends com.google.common.collect.s0 {
+public final class MapEntriesMultimapBuilder extends com.google.common.collect.ImmutableMultimap.Builder {
     @Override
-    public final com.google.common.collect.s0 b(Object obj, Object obj2) {
-        super.b(obj, obj2);
+    public final com.google.common.collect.ImmutableMultimap.Builder put(Object obj, Object obj2) {
+        super.put(obj, obj2);
         return this;
     }
 
@@ -13,10 +13,10 @@ public final class MapEntriesMultimapBuilder extends com.google.common.collect.s
      * Passing null as the value comparator keeps each key's values in insertion order.
      */
     public final ImmutableListMultimap build() {
-        return ImmutableListMultimap.fromMapEntries(this.a.entrySet(), null);
+        return ImmutableListMultimap.copyOf(super.build());
     }
 
     public final void addEntry(Object obj, Object obj2) {
-        super.b(obj, obj2);
+        super.put(obj, obj2);
     }
 }

@@ -88,7 +88,7 @@ class MultiListener : CacheStore, SizeProvider,
     }
 
     override fun getPaddingStart(): Int {
-        return (source as ExtendedFloatingActionButton).z
+        return (source as ExtendedFloatingActionButton).paddingStart
     }
 
     override fun onSuccess(result: Drawable) {
@@ -159,7 +159,7 @@ class MultiListener : CacheStore, SizeProvider,
         val ed = (source as ExtendedFloatingActionButton)
         return ViewGroup.LayoutParams(
             -1,
-            when (val h = ed.G) {
+            when (val h = ed.layoutParams.height) {
                 0 -> -2
                 else -> h
             }
@@ -175,7 +175,7 @@ class MultiListener : CacheStore, SizeProvider,
 
     override fun getHeight(): Int {
         val ed = (source as ExtendedFloatingActionButton)
-        val h = ed.G
+        val h = ed.layoutParams.height
         val b = (target as MeasuredSize).view
         // -1 derives height from the parent, the same way getWidth does. -2 and 0 use the measured
         // height, and any other value is used directly in pixels.
@@ -206,7 +206,7 @@ class MultiListener : CacheStore, SizeProvider,
     }
 
     override fun getPaddingEnd(): Int {
-        return (source as ExtendedFloatingActionButton).y
+        return (source as ExtendedFloatingActionButton).paddingEnd
     }
 
     /**

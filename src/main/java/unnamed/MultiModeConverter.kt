@@ -6,9 +6,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Base64
 
-import com.applovin.exoplayer2.e.h_2
-import com.applovin.exoplayer2.g_2
-import com.applovin.exoplayer2.i.a_2
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.common.collect.TreeBasedTable
@@ -17,6 +14,7 @@ import com.google.firebase.components.Component
 import com.google.firebase.components.ComponentRegistrar
 import com.google.firebase.components.ComponentRegistrarProcessor
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
+import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform
 import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender
 import com.google.firebase.messaging.FcmBroadcastProcessor
 import com.google.firebase.messaging.reporting.MessagingClientEventExtension
@@ -24,28 +22,14 @@ import com.google.firebase.platforminfo.LibraryVersionComponent
 import com.lanlator.banana.page.home.data.BannerBean
 import com.youth.banner.listener.OnBannerListener
 
-import kotlin.text.c
-
 /**
  * Stateless callback object serving many interfaces; [mode] selects the behaviour
  * where an interface has several.
  */
 class MultiModeConverter(@JvmField val mode: Int) : ReportFormatter, PayloadEncoder,
-    ComponentRegistrarProcessor, ObjectTransformer, Continuation<Any?, Any?>,
-    LibraryVersionComponent.VersionExtractor<Context>, OnBannerListener<Any?>, CursorCallback, ObjectFunction,
-    TableFactory, FailureListener, CornerSizeAdjuster, com.applovin.exoplayer2.e.l,
-    g_2.a<g_2>, com.applovin.exoplayer2.l.p.b<Any?> {
-    override fun fromBundle(
-        bundle: Bundle
-    ): g_2 {
-        return when (mode) {
-            25 -> com.applovin.exoplayer2.h.a.a.a(bundle)
-            26 -> a_2.a(bundle)
-            28 -> com.applovin.exoplayer2.h.a.a.a_2.a(bundle)
-            else -> com.applovin.exoplayer2.ab.a(bundle)
-        }
-    }
-
+    ComponentRegistrarProcessor, ObjectTransformer,
+    OnBannerListener<Any?>, CursorCallback, ObjectFunction,
+    TableFactory, FailureListener, CornerSizeAdjuster {
     /**
      * Fixed sizes are wrapped in BoundedCornerSizing with the same size. Any other kind of sizing
      * is returned unchanged.
@@ -61,7 +45,7 @@ class MultiModeConverter(@JvmField val mode: Int) : ReportFormatter, PayloadEnco
     override fun apply(param: Any?): Any? {
         when (mode) {
             3 -> {
-                return DataTransportCrashlyticsReportSender.a(param as CrashlyticsReport)
+                return CrashlyticsReportJsonTransform().reportToJson(param as CrashlyticsReport).toByteArray()
             }
             12 -> return (param as MessagingClientEventExtension).toByteArray()
             // Mode 17 yields true when the cursor has at least one row.
@@ -87,7 +71,7 @@ class MultiModeConverter(@JvmField val mode: Int) : ReportFormatter, PayloadEnco
                 }
                 return l1
             }
-            else -> return TreeBasedTable.a(param as MutableMap<Any?, Any?>)
+            else -> return (param as MutableMap<Any?, Any?>).keys.iterator()
         }
     }
 
@@ -95,27 +79,7 @@ class MultiModeConverter(@JvmField val mode: Int) : ReportFormatter, PayloadEnco
         return component.components
     }
 
-    override fun then(task: Task<Any?>): Any? {
-        return when (mode) {
-            4 -> FcmBroadcastProcessor.d(task)
-            else -> FcmBroadcastProcessor.c(task)
-        }
-    }
-
-    override fun extract(context: Context): String {
-        return when (mode) {
-            6 -> FirebaseCommonRegistrar.c(context)
-            7 -> FirebaseCommonRegistrar.b(context)
-            8 -> FirebaseCommonRegistrar.d(context)
-            else -> FirebaseCommonRegistrar.a(context)
-        }
-    }
-
     override fun onFailure(e: Exception) {
-    }
-
-    override fun a(url: Uri, mp: Map<String, List<String>>): Array<h_2> {
-        return super<com.applovin.exoplayer2.e.l>.a(url, mp)
     }
 
     /**
@@ -131,7 +95,7 @@ class MultiModeConverter(@JvmField val mode: Int) : ReportFormatter, PayloadEnco
             val action = uri.getQueryParameter("action")
             val paramJson = uri.getQueryParameter("param")
             var param: ActionParams? = null
-            if (paramJson != null && !c.o(paramJson)) {
+            if (paramJson != null && !paramJson.isBlank()) {
                 try {
                     param = JsonConverter().fromJson(ActionParams::class.java, paramJson) as ActionParams?
                 } catch (e: Exception) {
@@ -145,18 +109,6 @@ class MultiModeConverter(@JvmField val mode: Int) : ReportFormatter, PayloadEnco
                 CommonUtils.dispatchAction(action, param)
             }
         } catch (ex: Exception) {ex.printStackTrace()}
-    }
-
-    override fun createExtractors(): Array<h_2> {
-        return if (mode == 22) {
-            com.applovin.exoplayer2.e.a.a.a()
-        } else if (mode == 23) {
-            com.applovin.exoplayer2.e.i.a.a()
-        } else com.applovin.exoplayer2.e.j.a.a()
-    }
-
-    override fun invoke(listener: Any?, flags: com.applovin.exoplayer2.l.m) {
-        com.applovin.exoplayer2.a.a.s(listener as com.applovin.exoplayer2.a.b, flags)
     }
 
 }

@@ -12,14 +12,10 @@ import androidx.core.view.accessibility.AccessibilityManagerCompat
 import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
-import androidx.fragment.app.FragmentKt
 import androidx.fragment.app.FragmentResultListener
 import androidx.navigation.NavController
 import androidx.navigation.ui.NavigationUI
 
-import com.applovin.exoplayer2.e.a_2
-import com.applovin.exoplayer2.i.c_2
-import com.applovin.exoplayer2.i.d_2
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
@@ -35,8 +31,7 @@ import com.google.firebase.crashlytics.internal.common.Utils
 import com.google.firebase.encoders.EncodingException
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
-import com.google.firebase.sessions.EventGDTLogger
-import com.google.firebase.sessions.SessionEvent
+import com.google.firebase.remoteconfig.interop.FirebaseRemoteConfigInterop
 import com.hjq.permissions.OnPermissionCallback
 import com.lanlator.banana.App
 
@@ -57,24 +52,21 @@ import kotlin.jvm.internal.Lambda
 
 import okhttp3.Call
 import okhttp3.EventListener
-import okhttp3.internal.Util
 
 /**
  * One callback object serving many listener interfaces; [mode] selects the behaviour
  * where an interface has several, and [target] is the object the callback works on.
  */
 class MultiModeHandler(@JvmField val mode: Int, @JvmField val target: Any) : AppLovinSdk.SdkInitializationListener,
-    AccessibilityViewCommand, Deferred.DeferredHandler<Any?>,
+    Deferred.DeferredHandler<Any?>,
     AccessibilityManagerCompat.TouchExplorationStateChangeListener, ObjectTransformer, FragmentResultListener,
-    InputConnectionCompat.OnCommitContentListener, ItemSelectedListener, OnPermissionCallback, ObjectFunction,
-    Continuation<Any?, Any?>, GuardedAction, EventListener.Factory, a_2.d, com.applovin.impl.sdk.j.a,
-    com.applovin.exoplayer2.c.i.a<com.applovin.exoplayer2.c.i>, com.applovin.impl.privacy.a.c.a,
-    com.applovin.exoplayer2.m.m.b.a, com.applovin.exoplayer2.h.s.a {
+    ItemSelectedListener, OnPermissionCallback, ObjectFunction,
+    Continuation<Any?, Any?>, GuardedAction, EventListener.Factory {
 
     /**
      * Wraps a Boolean callback in mode 10. onGranted later calls it with the allGranted flag.
      */
-    constructor(callback: (Boolean) -> Unit) : this(10, callback as Lambda<*>)
+    constructor(callback: (Boolean) -> Unit) : this(10, callback)
 
     /**
      * Each mode below does its database work inside one transaction, so a failure rolls back every
@@ -144,7 +136,7 @@ class MultiModeHandler(@JvmField val mode: Int, @JvmField val target: Any) : App
                         db.rawQuery(
                             "SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name",
                             args
-                        ), MultiModeHandler(store, 13)
+                        ), MultiModeHandler(13, store)
                     )
                     // The same args and predicate as the count query, inside the same transaction,
                     // so the dropped counts cover exactly the deleted rows.
@@ -194,10 +186,6 @@ class MultiModeHandler(@JvmField val mode: Int, @JvmField val target: Any) : App
      */
     override fun apply(t: Any?): Any? {
         when (mode) {
-            6 -> {
-                return EventGDTLogger.a(target as EventGDTLogger, t as SessionEvent)
-            }
-
             else -> {
                 val cursor = t as Cursor
                 val store = target as EventStore
@@ -209,27 +197,6 @@ class MultiModeHandler(@JvmField val mode: Int, @JvmField val target: Any) : App
                 return null
             }
         }
-    }
-
-    override fun onFlowCompleted(flow: com.applovin.impl.privacy.a.a) {
-        com.applovin.impl.privacy.a.c.e(target as com.applovin.impl.privacy.a.c, flow)
-    }
-
-    override fun timeUsToTargetTime(timeUs: Long): Long = (target as com.applovin.exoplayer2.e.p).an(timeUs)
-
-    override fun releaseOutputBuffer(buffer: com.applovin.exoplayer2.c.i) {
-        when (mode) {
-            24 -> c_2.a(target as c_2, buffer as com.applovin.exoplayer2.i.k)
-            else -> {
-                val outputBuffer = buffer as com.applovin.exoplayer2.i.k
-                (target as d_2).releaseOutputBuffer(outputBuffer)
-            }
-        }
-
-    }
-
-    override fun createProgressiveMediaExtractor(): com.applovin.exoplayer2.h.s {
-        return com.applovin.exoplayer2.h.u.a.b(target as com.applovin.exoplayer2.e.l)
     }
 
     /**
@@ -329,20 +296,8 @@ class MultiModeHandler(@JvmField val mode: Int, @JvmField val target: Any) : App
         )
     }
 
-    override fun onCommitContent(
-        inputContentInfo: InputContentInfoCompat,
-        flags: Int,
-        opts: Bundle?
-    ): Boolean {
-        return InputConnectionCompat.a(target as View, inputContentInfo, flags, opts)
-    }
-
-    override fun onDefaultDisplayChanged(display: Display?) {
-        com.applovin.exoplayer2.m.m.a(target as com.applovin.exoplayer2.m.m, display)
-    }
-
     override fun create(call: Call): EventListener {
-        return Util.a(target as EventListener, call)
+        return target as EventListener
     }
 
     /**
@@ -363,7 +318,6 @@ class MultiModeHandler(@JvmField val mode: Int, @JvmField val target: Any) : App
             }
 
             else -> {
-                SearchBar.q
                 (target as SearchBar).setFocusableInTouchMode(enabled)
             }
         }
@@ -372,31 +326,25 @@ class MultiModeHandler(@JvmField val mode: Int, @JvmField val target: Any) : App
 
     @Suppress("UNCHECKED_CAST")
     override fun onFragmentResult(requestKey: String, result: Bundle) {
-        FragmentKt.a(target as (String, Bundle) -> Unit, requestKey, result)
+        (target as (String, Bundle) -> Unit)(requestKey, result)
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
-        return NavigationUI.e(target as NavController, item)
-    }
-
-    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
-        return (target as BottomSheetDragHandleView).a()
+        return NavigationUI.onNavDestinationSelected(item, target as NavController)
     }
 
     override fun then(task: Task<Any?>): Any? {
         return when (mode) {
-            15 -> SessionReportingCoordinator.b(target as SessionReportingCoordinator, task)
-            else -> Utils.b(target as CountDownLatch, task)
+            else -> {
+                (target as CountDownLatch).countDown()
+                null
+            }
         }
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
         (target as (Boolean) -> Any?).invoke(allGranted)
-    }
-
-    override fun onBlackViewDetected(view: View?) {
-        com.applovin.impl.adview.activity.b.a.j(target as com.applovin.impl.adview.activity.b.a, view)
     }
 
     /**
@@ -408,8 +356,9 @@ class MultiModeHandler(@JvmField val mode: Int, @JvmField val target: Any) : App
 
     override fun handle(provider: Provider<Any?>) {
         when (mode) {
-            4 -> CrashlyticsNativeComponentDeferredProxy.b(target as CrashlyticsNativeComponentDeferredProxy, provider)
-            else -> RemoteConfigDeferredProxy.a(target as CrashlyticsRemoteConfigListener, provider)
+            else -> (provider.get() as FirebaseRemoteConfigInterop).registerRolloutsStateSubscriber(
+                "firebase", target as CrashlyticsRemoteConfigListener
+            )
         }
     }
 

@@ -35,7 +35,7 @@ public abstract class NavigationUtils {
         Checks.checkParameter(fragment, "<this>");
         Checks.checkParameter(name, "name");
         HashMap map = new HashMap<>();
-        map.put("id", id);
+        map.put("appId", id);
         map.put("name", name);
         Bundle bundle = new NavArguments(map).toBundle();
         NavController controller = findControllerForDestination(fragment, destinationId);

@@ -6,7 +6,7 @@ class PreferenceSettings : PreferenceHolder {
     /**
      * Each language part is stored separately and defaults to an empty string.
      */
-    var languageCode by PreferenceDelegate(this, "")
-    var languageCountry by PreferenceDelegate(this, "")
-    var languageVariant by PreferenceDelegate(this, "")
+    var language by PreferenceDelegate(this, "")
+    var country by PreferenceDelegate(this, "")
+    var variant by PreferenceDelegate(this, "")
 }

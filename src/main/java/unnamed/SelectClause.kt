@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package unnamed
 
 import kotlin.jvm.internal.FunctionReferenceImpl
@@ -6,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * 一次select选择中的一个条件
  */
 class SelectClause(
-    select: kotlinx.coroutines.selects.b,
+    select: kotlinx.coroutines.selects.SelectInstance<*>,
     clauseObject: Any?,
     registerFunction: ClauseFunction,
     processResFunc: ClauseFunction?,
@@ -24,7 +26,7 @@ class SelectClause(
      * 条件所属的select
      */
     @JvmField
-    val select: kotlinx.coroutines.selects.b = select
+    val select: kotlinx.coroutines.selects.SelectInstance<*> = select
 
     /**
      * select调用的归属对象
@@ -71,7 +73,7 @@ class SelectClause(
         // null, is ignored.
         when (val state = state) {
             is ClauseSegment -> {
-                state.cancelSlot(index, select.a)
+                state.cancelSlot(index, select.context)
             }
 
             is Disposable -> {

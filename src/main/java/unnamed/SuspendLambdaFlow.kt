@@ -5,11 +5,15 @@ package unnamed
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /** Flow backed by a suspend lambda given to the constructor. */
-class SuspendLambdaFlow(block: Function2<*, *, *>) : kotlinx.coroutines.flow.a() {
+class SuspendLambdaFlow(block: Function2<*, *, *>) : kotlinx.coroutines.flow.AbstractFlow<Any?>() {
     /**
      * The block passed to the constructor must be a SuspendLambda, or construction throws
      * ClassCastException.
      */
+    @Suppress("EXPOSED_PROPERTY_TYPE")
     @JvmField
     val block: SuspendLambda = block as SuspendLambda
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun collectSafely(collector: ValueCollector) = (block as suspend ValueCollector.() -> Unit).invoke(collector)
 }

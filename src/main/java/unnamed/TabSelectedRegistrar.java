@@ -4,5 +4,5 @@ package unnamed;
  * Lets a tab host accept a selection listener.
  */
 public interface TabSelectedRegistrar {
-    void addOnTabSelectedListener(com.google.android.material.tabs.b tabSelectedListener);
+    void addOnTabSelectedListener(com.google.android.material.tabs.TabLayout.BaseOnTabSelectedListener tabSelectedListener);
 }

@@ -15,9 +15,9 @@ public final class ThreadLocalDispatchedContinuation extends ScopedContinuation 
         super(continuation, context.get(UndispatchedMarker.INSTANCE) == null ? context.plus(UndispatchedMarker.INSTANCE) : context);
         // Without the expected dispatcher, the current thread context is captured and restored at
         // once, and the pair is saved for restoring later.
-        if (!(continuation.getContext().get(InterceptorKeys.KEY) instanceof kotlinx.coroutines.c)) {
-            Object oldState = kotlinx.coroutines.internal.c.c(context, null);
-            kotlinx.coroutines.internal.c.a(context, oldState);
+        if (!(continuation.getContext().get(InterceptorKeys.KEY) instanceof kotlinx.coroutines.CoroutineDispatcher)) {
+            Object oldState = kotlinx.coroutines.internal.ThreadContextKt.updateThreadContext(context, null);
+            kotlinx.coroutines.internal.ThreadContextKt.restoreThreadContext(context, oldState);
             setThreadLocalContext(context, oldState);
         }
     }
@@ -50,16 +50,16 @@ public final class ThreadLocalDispatchedContinuation extends ScopedContinuation 
         if (this.threadLocalIsSet) {
             Pair pair = (Pair) this.threadLocal.get();
             if (pair != null) {
-                kotlinx.coroutines.internal.c.a((CoroutineContextMap) pair.component1(), pair.component2());
+                kotlinx.coroutines.internal.ThreadContextKt.restoreThreadContext((CoroutineContextMap) pair.component1(), pair.component2());
             }
             this.threadLocal.remove();
         }
         Object result = ResultStates.recover(obj);
         SuspendedContinuation delegate = this.delegate;
         CoroutineContextMap context = delegate.getContext();
-        Object oldValue = kotlinx.coroutines.internal.c.c(context, null);
-        if (oldValue != kotlinx.coroutines.internal.c.a) {
-            restoreThreadContext = kotlinx.coroutines.a.n(delegate, context, oldValue);
+        Object oldValue = kotlinx.coroutines.internal.ThreadContextKt.updateThreadContext(context, null);
+        if (oldValue != kotlinx.coroutines.internal.ThreadContextKt.NO_THREAD_ELEMENTS) {
+            restoreThreadContext = UndispatchedCompletion.update(delegate, context, oldValue);
         } else {
             restoreThreadContext = null;
         }
@@ -69,7 +69,7 @@ public final class ThreadLocalDispatchedContinuation extends ScopedContinuation 
             // The caller restores the old context unless the nested continuation reports it has
             // already restored it.
             if (restoreThreadContext == null || restoreThreadContext.hasUnrestoredContext()) {
-                kotlinx.coroutines.internal.c.a(context, oldValue);
+                kotlinx.coroutines.internal.ThreadContextKt.restoreThreadContext(context, oldValue);
             }
         }
     }

@@ -6,6 +6,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 import kotlinx.coroutines.TimeoutCancellationException
 
+@Suppress("EXPOSED_PARAMETER_TYPE")
 class TimeoutCoroutine(
     @JvmField val time: Long,
     uCont: ContinuationImpl,
@@ -15,8 +16,7 @@ class TimeoutCoroutine(
      * reports the limit in milliseconds and this coroutine.
      */
     override fun run() {
-        kotlinx.coroutines.a.f(continuation)
-        cancelWith(TimeoutCancellationException("Timed out waiting for $time ms", this))
+        cancelWith(TimeoutCancellationException("Timed out waiting for $time ms"))
     }
 
     override fun describe(): String = super.describe() + "(timeMillis=$time)"

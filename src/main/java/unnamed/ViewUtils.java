@@ -1,9 +1,16 @@
 package unnamed;
 
+import android.view.View;
+
 public abstract class ViewUtils {
     /**
-     * Has no body, so calling it has no effect on ar.
+     * Shows the view, or removes it from the layout.
      */
-    public static void setScale(com.applovin.exoplayer2.ar ar, float f, float f2) {
+    public static void setVisible(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public static void setViewVisible(View view, boolean visible) {
+        setVisible(view, visible);
     }
 }

@@ -10,21 +10,21 @@ import androidx.window.layout.WindowInfoTrackerDecorator;
  */
 public abstract class WindowTrackerUtils {
     static {
-        WindowInfoTracker.Companion companion = WindowInfoTracker.Companion_2;
+        WindowInfoTracker.Companion companion = WindowInfoTracker.Companion;
     }
 
     public static WindowInfoTracker getWindowInfoTracker(Context context) {
-        return WindowInfoTracker.Companion_2.getOrCreate(context);
+        return WindowInfoTracker.Companion.getOrCreate(context);
     }
 
     /**
      * Replaces the decorator for all trackers returned later, until resetTracker is called.
      */
     public static void overrideDecorator(WindowInfoTrackerDecorator decorator) {
-        WindowInfoTracker.Companion_2.overrideDecorator(decorator);
+        WindowInfoTracker.Companion.overrideDecorator(decorator);
     }
 
     public static void resetTracker() {
-        WindowInfoTracker.Companion_2.reset();
+        WindowInfoTracker.Companion.reset();
     }
 }

@@ -27,6 +27,7 @@ import unnamed.EventConfig
 import unnamed.LanguageManager
 import unnamed.LanguageSettings
 import unnamed.LocaleUtils
+import unnamed.MultiModeHandler
 import unnamed.NotificationChannels
 import unnamed.NotificationSetup
 import unnamed.ProcessUtils
@@ -41,7 +42,7 @@ class App : Hilt_App() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        val languageManager = LanguageProvider.languageManager
+        val languageManager = LanguageProvider.getLanguageManager()
         // Re-applying the stored locale stops a system configuration change from replacing the
         // app's chosen language.
         languageManager.setLocale(languageManager.currentLocale)
@@ -105,8 +106,7 @@ class App : Hilt_App() {
         AppLovinSdk.getInstance(context).settings.setMuted(true)
         AppLovinSdk.initializeSdk(
             context,
-            AppLovinSdk.SdkInitializationListener {
-            })
+            MultiModeHandler(0, this))
         AppLovinPrivacySettings.setIsAgeRestrictedUser(false, context)
         // set user's consent to GDPR
         AppLovinPrivacySettings.setHasUserConsent(true, context)
@@ -137,7 +137,7 @@ class App : Hilt_App() {
     }
 
     private fun setupLanguage() {
-        val languageManager = LanguageProvider.languageManager
+        val languageManager = LanguageProvider.getLanguageManager()
         // UI 进程的进程名不含 ":"
         val processName = ProcessUtils.getCurrentProcessName()
         // A null process name is treated like a secondary process, so the language is not

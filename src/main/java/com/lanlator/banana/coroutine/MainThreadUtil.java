@@ -4,8 +4,6 @@ import android.os.Looper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import unnamed.BaseCoroutineDispatcher;
-import unnamed.CoroutineDispatchers;
 import unnamed.DispatcherScope;
 import unnamed.LaunchScope;
 import unnamed.MainDispatcherHolder;
@@ -32,8 +30,7 @@ public abstract class MainThreadUtil {
                 if (scope != null) {
                     break;
                 }
-                BaseCoroutineDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
-                kotlinx.coroutines.android.a immediate = ((kotlinx.coroutines.android.a) MainDispatcherHolder.mainDispatcher).d;
+                kotlinx.coroutines.android.HandlerDispatcher immediate = ((kotlinx.coroutines.android.HandlerDispatcher) MainDispatcherHolder.mainDispatcher).getImmediate();
                 scope = new DispatcherScope(immediate);
                 do {
                     if (reference.compareAndSet(null, scope)) {
@@ -41,8 +38,7 @@ public abstract class MainThreadUtil {
                     }
                 } while (reference.get() == null);
             }
-            BaseCoroutineDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
-            kotlinx.coroutines.a.i(scope, MainDispatcherHolder.mainDispatcher, null, new ThreadUtil$runOnMainThread$1(block, null), 2);
+            kotlinx.coroutines.BuildersKt.launch(scope, MainDispatcherHolder.mainDispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new MainThreadBlock(block, null));
             return;
         }
         block.invoke();

@@ -2,7 +2,7 @@ package com.lanlator.banana.dialog;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * The int value is separate from the ordinal, so reordering constants changes the ordinal but not
@@ -13,7 +13,7 @@ public enum CommonThemeColor {
     GREEN(1),
     YELLOW(2),
     BLACK(3);
-    private static final EnumEntryList entries;
+    private static final EnumEntries entries;
     private final int value;
 
     static {
@@ -29,7 +29,7 @@ public enum CommonThemeColor {
         return this.value;
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 }

@@ -3,6 +3,8 @@ package com.lanlator.banana.http
 import com.lanlator.banana.http.exception.ApiException
 import com.lanlator.banana.page.main.MainActivity
 import retrofit2.Response
+import unnamed.ApiFailure
+import unnamed.ApiSuccess
 
 abstract class BaseApiResponse {
     /**

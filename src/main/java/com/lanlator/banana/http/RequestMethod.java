@@ -1,6 +1,6 @@
 package com.lanlator.banana.http;
 
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 public enum RequestMethod {
     GET,
@@ -11,9 +11,9 @@ public enum RequestMethod {
     /**
      * Built once from values(), in declaration order.
      */
-    private static final EnumEntryList entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 }

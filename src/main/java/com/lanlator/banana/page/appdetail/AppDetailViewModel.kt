@@ -5,16 +5,18 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.lanlator.banana.page.appdetail.data.AppDetailResult
 import com.lanlator.banana.page.appdetail.data.IdRequest
 import com.lanlator.banana.page.appdetail.repository.AppDetailRepository
 import kotlinx.coroutines.launch
+import unnamed.ApiResult
 
 class AppDetailViewModel(val repository: AppDetailRepository): ViewModel(),
     DefaultLifecycleObserver {
     /**
      * Typed as Any so both success and failure results can be posted.
      */
-    var detailLiveData: MutableLiveData<Any> = MutableLiveData<Any>()
+    var detailLiveData: MutableLiveData<ApiResult<AppDetailResult>> = MutableLiveData()
 
     fun getAppDetail(id: Long) {
         viewModelScope.launch {
@@ -29,7 +31,7 @@ class AppDetailViewModel(val repository: AppDetailRepository): ViewModel(),
     fun downloadCount(id: Long) {
         viewModelScope.launch {
             // Only reports the download; the emitted values are ignored
-            repository.downloadCount(IdRequest(id)).collect { }
+            repository.downloadStat(IdRequest(id)).collect { }
         }
     }
 
@@ -37,6 +39,6 @@ class AppDetailViewModel(val repository: AppDetailRepository): ViewModel(),
         super.onDestroy(owner)
         // Replaces the instance rather than clearing it, so earlier observers stop receiving
         // updates.
-        detailLiveData = MutableLiveData<Any>()
+        detailLiveData = MutableLiveData()
     }
 }

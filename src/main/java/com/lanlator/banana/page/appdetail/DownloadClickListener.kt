@@ -3,6 +3,7 @@ package com.lanlator.banana.page.appdetail
 import android.view.View
 import com.lanlator.banana.page.main.MainActivity
 import com.lanlator.base.R
+import unnamed.CommonDialogBuilder
 
 class DownloadClickListener(val fragment: AppDetailFragment, val url: String) : View.OnClickListener {
     public override fun onClick(v: View?) {

@@ -24,6 +24,6 @@ public final class StoragePermissionClickListener implements View.OnClickListene
         // API 30 and above ask for all-files access, and older versions ask for the legacy write
         // permission.
         PermissionHelper.requestPermission(Build.VERSION.SDK_INT >= 30 ? "android.permission.MANAGE_EXTERNAL_STORAGE"
-                : "android.permission.WRITE_EXTERNAL_STORAGE", new AppDetailFragment$initView$4$1(appDetailFragment));
+                : "android.permission.WRITE_EXTERNAL_STORAGE", new DownloadPermissionListener(appDetailFragment));
     }
 }

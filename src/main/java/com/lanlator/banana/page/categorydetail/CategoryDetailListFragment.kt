@@ -28,7 +28,9 @@ import unnamed.ViewUtils
 class CategoryDetailListFragment :
     BaseFragment<FragmentCategoryDetailListBinding>() {
 
-    private val viewModel: CategoryDetailViewModel by viewModels()
+    @JvmField
+    val viewModelDelegate = viewModels<CategoryDetailViewModel>()
+    private val viewModel: CategoryDetailViewModel by viewModelDelegate
     private lateinit var categoryAdapter: CategoryAdapter
     private var bannerAd: MaxAdView? = null
 
@@ -47,11 +49,11 @@ class CategoryDetailListFragment :
                         categoryAdapter.submitList(data.apps)
                         // The same result may come from a refresh or a load-more, so each branch
                         // checks which one the layout is in before finishing it.
-                        if (binding!!.smartRefreshLayout.s()) {
+                        if (binding!!.smartRefreshLayout.isRefreshing) {
                             if (data.has) {
-                                binding!!.smartRefreshLayout.l()
+                                binding!!.smartRefreshLayout.finishRefresh()
                             } else {
-                                binding!!.smartRefreshLayout.n()
+                                binding!!.smartRefreshLayout.finishRefreshWithNoMoreData()
                             }
                         }
                         // When no refresh or load-more is running, the no-more-data flag is set on
@@ -59,19 +61,19 @@ class CategoryDetailListFragment :
                         if (binding!!.smartRefreshLayout.state == RefreshState.None) {
                             binding!!.smartRefreshLayout.post {
                                 if (data.has) {
-                                    binding!!.smartRefreshLayout.l()
+                                    binding!!.smartRefreshLayout.finishRefresh()
                                 } else {
-                                    binding!!.smartRefreshLayout.n()
+                                    binding!!.smartRefreshLayout.finishRefreshWithNoMoreData()
                                 }
                             }
                         }
                         // A finished load-more reports success and, when the page says there is no
                         // more data, shows the end of the list.
-                        if (binding!!.smartRefreshLayout.r()) {
+                        if (binding!!.smartRefreshLayout.isLoading) {
                             if (data.has) {
-                                binding!!.smartRefreshLayout.j(true)
+                                binding!!.smartRefreshLayout.finishLoadMore(true)
                             } else {
-                                binding!!.smartRefreshLayout.k()
+                                binding!!.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                             }
                         }
                     }
@@ -80,11 +82,11 @@ class CategoryDetailListFragment :
                 is ApiFailure -> {
                     // On failure, any refresh or load-more in progress is stopped so the spinner
                     // does not keep showing, then a network error toast is shown.
-                    if (binding!!.smartRefreshLayout.s()) {
-                        binding!!.smartRefreshLayout.m(0, false, null)
+                    if (binding!!.smartRefreshLayout.isRefreshing) {
+                        binding!!.smartRefreshLayout.finishRefresh(0, false, null)
                     }
-                    if (binding!!.smartRefreshLayout.r()) {
-                        binding!!.smartRefreshLayout.j(false)
+                    if (binding!!.smartRefreshLayout.isLoading) {
+                        binding!!.smartRefreshLayout.finishLoadMore(false)
                     }
                     ToastUtils.showToast(AppResources.getString(com.lanlator.base.R.string.common_network_error))
                 }
@@ -101,7 +103,7 @@ class CategoryDetailListFragment :
                 val type = it.getInt("type")
                 // Loading starts at page 1 with 10 items per page.
                 viewModel.appListRequest.value = AppListRequest(type, id, 1, 10)
-                binding!!.smartRefreshLayout.h()
+                binding!!.smartRefreshLayout.autoRefresh()
             }
         }
     }
@@ -117,8 +119,8 @@ class CategoryDetailListFragment :
         }
         // The same handler class serves refresh and load-more, but two separate instances are
         // created.
-        binding!!.smartRefreshLayout.c0 = CategoryDetailRefreshHandler(this)
-        binding!!.smartRefreshLayout.x(CategoryDetailRefreshHandler(this))
+        binding!!.smartRefreshLayout.setOnRefreshListener(CategoryDetailRefreshHandler(this))
+        binding!!.smartRefreshLayout.setOnLoadMoreListener(CategoryDetailRefreshHandler(this))
 
         binding!!.rv.setHasFixedSize(true)
         val recyclerView = binding!!.rv

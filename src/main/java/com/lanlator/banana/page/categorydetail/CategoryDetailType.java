@@ -2,7 +2,7 @@ package com.lanlator.banana.page.categorydetail;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * The type codes start at 1, not 0, so they differ from the ordinals.
@@ -11,7 +11,7 @@ public enum CategoryDetailType {
     HOT(1),
     NEW_RELEASE(2),
     RECENT_UPDATES(3);
-    private static final EnumEntryList entries;
+    private static final EnumEntries entries;
     private final int type;
 
     static {
@@ -27,7 +27,7 @@ public enum CategoryDetailType {
         return this.type;
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 }

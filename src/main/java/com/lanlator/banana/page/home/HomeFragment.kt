@@ -24,12 +24,14 @@ import unnamed.AppGlobals
 import unnamed.BaseFragment
 import unnamed.FragmentHomeBinding
 import unnamed.HomeBannerAdapter
+import unnamed.MultiModeConverter
 import unnamed.ResultError
 import unnamed.ResultSuccess
 import unnamed.doToast
 import unnamed.frameShape
 import unnamed.navigateToAppDetail
 import unnamed.setVisible
+import unnamed.startDestinationId
 
 class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
@@ -52,7 +54,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                             (binding as FragmentHomeBinding).banner.setAdapter(HomeBannerAdapter(listData))
                                 .addBannerLifecycleObserver(this)
                                 .setIndicator(CircleIndicator(requireContext()))
-                                .setOnBannerListener { _, _ -> }
+                                .setOnBannerListener { data, position -> MultiModeConverter(0).OnBannerClick(data, position) }
                                 .addPageTransformer(AlphaPageTransformer())
                                 .addPageTransformer(ScaleInTransformer())
                         } else {
@@ -106,8 +108,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             }
         }
         (binding as FragmentHomeBinding).ivSettings.setOnClickListener {
-            // The settings icon closes the activity rather than opening a screen.
-            requireActivity().finish()
+            findNavController().navigate(R.id.settingsFragment)
         }
         recommendListAdapter = HomeRecommendAdapter()
         (binding as FragmentHomeBinding).rv.apply {

@@ -45,11 +45,11 @@ class RankListFragment : BaseDataFragment<FragmentRankListBinding>() {
                     // handling below.
                     rankAdapter.differ.submitList(list)
 
-                    if (binding.smartRefreshLayout.s()) {
+                    if (binding.smartRefreshLayout.isRefreshing) {
                         if (searchResult.has) {
-                            binding.smartRefreshLayout.l()
+                            binding.smartRefreshLayout.finishRefresh()
                         } else {
-                            binding.smartRefreshLayout.n()
+                            binding.smartRefreshLayout.finishRefreshWithNoMoreData()
                         }
                     }
                     
@@ -59,31 +59,31 @@ class RankListFragment : BaseDataFragment<FragmentRankListBinding>() {
                         // into its idle state.
                         binding.smartRefreshLayout.post {
                             if (searchResult.has) {
-                                binding.smartRefreshLayout.l()
+                                binding.smartRefreshLayout.finishRefresh()
                             } else {
-                                binding.smartRefreshLayout.n()
+                                binding.smartRefreshLayout.finishRefreshWithNoMoreData()
                             }
                         }
                     }
 
-                    if (binding.smartRefreshLayout.r()) {
+                    if (binding.smartRefreshLayout.isLoading) {
                         if (searchResult.has) {
-                            binding.smartRefreshLayout.j(true)
+                            binding.smartRefreshLayout.finishLoadMore(true)
                         } else {
-                            binding.smartRefreshLayout.k()
+                            binding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                         }
                     }
                 }
 
                 is ApiResult.Failure<*> -> {
                     // Stop loading animation on error
-                    if (binding.smartRefreshLayout.s()) {
+                    if (binding.smartRefreshLayout.isRefreshing) {
                         // Only the states seen as active are touched, so a failure does not
                         // disturb a layout that is not loading.
-                        binding.smartRefreshLayout.m(0, false, null)
+                        binding.smartRefreshLayout.finishRefresh(0, false, null)
                     }
-                    if (binding.smartRefreshLayout.r()) {
-                        binding.smartRefreshLayout.j(false)
+                    if (binding.smartRefreshLayout.isLoading) {
+                        binding.smartRefreshLayout.finishLoadMore(false)
                     }
                     // The toast shows on every failure, whatever the refresh state.
                     ToastUtils.show(AppUtils.getString(com.lanlator.base.R.string.common_network_error))
@@ -99,7 +99,7 @@ class RankListFragment : BaseDataFragment<FragmentRankListBinding>() {
             val type: Int = it.getInt("type")
             // Always starts from page 1 with 10 items per page.
             viewModel.rankRequest.value = RankRequest(1, 10, type)
-            binding.smartRefreshLayout.h()
+            binding.smartRefreshLayout.autoRefresh()
         }
     }
 
@@ -116,8 +116,8 @@ class RankListFragment : BaseDataFragment<FragmentRankListBinding>() {
             rankAdapter.onItemClick = { _, app ->
                 NavigationUtils.navigateToAppDetail(this@RankListFragment, app.id, app.name, R.id.rankFragment)
             }
-            smartRefreshLayout.c0 = RankRefreshListener(this@RankListFragment)
-            smartRefreshLayout.x(RankRefreshListener(this@RankListFragment))
+            smartRefreshLayout.setOnRefreshListener(RankRefreshListener(this@RankListFragment))
+            smartRefreshLayout.setOnLoadMoreListener(RankRefreshListener(this@RankListFragment))
             OneShotPreDrawListener.add(rv, LayoutReadyRunnable(rv, this@RankListFragment, 4))
         }
 

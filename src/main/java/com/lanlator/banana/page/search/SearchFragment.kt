@@ -162,14 +162,14 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
         }
 
         // Refresh reuses the current keyword but resets the request before searching.
-        binding!!.smartRefreshLayout.c0 = OnRefreshListener {
+        binding!!.smartRefreshLayout.setOnRefreshListener(OnRefreshListener {
             viewModel.requestLiveData.value?.also { request ->
                 request.reset()
             }
             viewModel.search()
-        }
+        })
 
-        binding!!.smartRefreshLayout.x(OnLoadMoreListener {
+        binding!!.smartRefreshLayout.setOnLoadMoreListener(OnLoadMoreListener {
             // loadMore mutates the same request object, so the next search uses the advanced
             // paging values.
             viewModel.requestLiveData.value?.also { request ->
@@ -210,39 +210,39 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
                 is ApiResult.Success -> {
                     it.data?.let { it2 ->
                         searchAdapter.differ.submitList(it2.apps)
-                        if (binding!!.smartRefreshLayout.s()) if (it2.has) {
-                            binding!!.smartRefreshLayout.l()
+                        if (binding!!.smartRefreshLayout.isRefreshing) if (it2.has) {
+                            binding!!.smartRefreshLayout.finishRefresh()
                         } else {
-                            binding!!.smartRefreshLayout.n()
+                            binding!!.smartRefreshLayout.finishRefreshWithNoMoreData()
                         }
                         // When the layout is idle, the same has-based call is repeated after the
                         // current frame.
                         when (binding!!.smartRefreshLayout.state) {
                             RefreshState.None -> {
                                 binding!!.smartRefreshLayout.post {
-                                    if (it2.has) binding!!.smartRefreshLayout.l() else binding!!.smartRefreshLayout.n()
+                                    if (it2.has) binding!!.smartRefreshLayout.finishRefresh() else binding!!.smartRefreshLayout.finishRefreshWithNoMoreData()
                                 }
                             }
 
                             else -> {
                             }
                         }
-                        if (binding!!.smartRefreshLayout.r()) {
+                        if (binding!!.smartRefreshLayout.isLoading) {
                             if (it2.has) {
-                                binding!!.smartRefreshLayout.j(true)
+                                binding!!.smartRefreshLayout.finishLoadMore(true)
                             } else {
-                                binding!!.smartRefreshLayout.k()
+                                binding!!.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                             }
                         }
                     }
                 }
 
                 is ApiResult.Error -> {
-                    if (binding!!.smartRefreshLayout.s()) {
-                        binding!!.smartRefreshLayout.m(0, false, null)
+                    if (binding!!.smartRefreshLayout.isRefreshing) {
+                        binding!!.smartRefreshLayout.finishRefresh(0, false, null)
                     }
-                    if (binding!!.smartRefreshLayout.r()) {
-                        binding!!.smartRefreshLayout.j(false)
+                    if (binding!!.smartRefreshLayout.isLoading) {
+                        binding!!.smartRefreshLayout.finishLoadMore(false)
                     }
                     ToastUtils.show(AppContext.getString(com.lanlator.base.R.string.common_network_error))
                 }

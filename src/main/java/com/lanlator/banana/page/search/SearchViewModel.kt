@@ -7,6 +7,7 @@ import com.lanlator.banana.page.search.data.SearchRequest
 import com.lanlator.banana.page.search.repository.SearchRepository
 import kotlinx.coroutines.launch
 import unnamed.ApiResult
+import unnamed.appendTo
 import com.lanlator.banana.page.categorydetail.data.AppListResult
 
 /**
@@ -35,7 +36,7 @@ class SearchViewModel(private val repository: SearchRepository) : ViewModel() {
             requestLiveData.value?.also { request ->
                 repository.search(request)
                     .collect { result ->
-                        resultLiveData.value = result
+                        resultLiveData.value = result.appendTo(resultLiveData.value, request.page)
                     }
             }
         }

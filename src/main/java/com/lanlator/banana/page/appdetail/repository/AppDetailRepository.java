@@ -1,14 +1,16 @@
 package com.lanlator.banana.page.appdetail.repository;
 
 import com.lanlator.banana.http.BaseApiResponse;
+import com.lanlator.banana.page.appdetail.data.AppDetailResult;
 import com.lanlator.banana.page.appdetail.data.IdRequest;
 
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
+import unnamed.ApiResult;
 import unnamed.ApiService;
 import unnamed.BlockFlow;
 import unnamed.CoroutineDispatchers;
-import unnamed.DataFlow;
 
 /**
  * Exposes API calls as flows whose upstream work runs on the IO dispatcher.
@@ -20,12 +22,12 @@ public final class AppDetailRepository extends BaseApiResponse {
         this.api = api;
     }
 
-    public final DataFlow getAppDetail(IdRequest idRequest) {
+    public final Flow<ApiResult<AppDetailResult>> getAppDetail(IdRequest idRequest) {
         // flowOn moves only the block's execution to IO, and the collector keeps its own context.
         return FlowKt.flowOn(new BlockFlow(new AppDetailRepository$getAppDetail$2(this, idRequest, null)), CoroutineDispatchers.ioDispatcher);
     }
 
-    public final DataFlow downloadStat(IdRequest idRequest) {
+    public final Flow downloadStat(IdRequest idRequest) {
         return FlowKt.flowOn(new BlockFlow(new AppDetailRepository$downloadStat$2(this, idRequest, null)), CoroutineDispatchers.ioDispatcher);
     }
 }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.flow
  * result from safeApiCall.
  */
 internal fun AppDetailRepository.downloadStat(request: IdRequest) = flow {
-    emit(safeApiCall { api.service.downloadStat(request) })
+    emit(safeApiCall { api.downloadStat(request) })
 }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.flow
  * result from safeApiCall.
  */
 internal fun AppDetailRepository.getAppDetail(request: IdRequest) = flow {
-    emit(safeApiCall { api.service.getAppDetail(request) })
+    emit(safeApiCall { api.getAppDetail(request) })
 }

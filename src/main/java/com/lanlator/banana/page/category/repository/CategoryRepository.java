@@ -2,12 +2,12 @@ package com.lanlator.banana.page.category.repository;
 
 import com.lanlator.banana.http.BaseApiResponse;
 
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
 import unnamed.ApiService;
 import unnamed.BlockFlow;
 import unnamed.CoroutineDispatchers;
-import unnamed.DataFlow;
 
 /**
  * Wraps the category API as a flow that runs on the IO dispatcher.
@@ -19,7 +19,7 @@ public final class CategoryRepository extends BaseApiResponse {
         this.api = api;
     }
 
-    public final DataFlow getAppCategory() {
+    public final Flow getAppCategory() {
         return FlowKt.flowOn(new BlockFlow(new CategoryRepository$getAppCategory$2(this, null)), CoroutineDispatchers.ioDispatcher);
     }
 }

@@ -3,12 +3,12 @@ package com.lanlator.banana.page.categorydetail.repository;
 import com.lanlator.banana.http.BaseApiResponse;
 import com.lanlator.banana.page.categorydetail.data.AppListRequest;
 
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
 import unnamed.ApiService;
 import unnamed.BlockFlow;
 import unnamed.CoroutineDispatchers;
-import unnamed.DataFlow;
 
 /**
  * Wraps the app-list API as a flow that runs on the IO dispatcher.
@@ -20,7 +20,7 @@ public final class CategoryDetailRepository extends BaseApiResponse {
         this.api = api;
     }
 
-    public final DataFlow getAppList(AppListRequest appListRequest) {
+    public final Flow getAppList(AppListRequest appListRequest) {
         return FlowKt.flowOn(new BlockFlow(new CategoryDetailRepository$getAppList$2(this, appListRequest, null)), CoroutineDispatchers.ioDispatcher);
     }
 }

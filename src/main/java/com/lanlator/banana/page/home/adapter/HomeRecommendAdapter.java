@@ -18,8 +18,10 @@ import com.lanlator.base.view.HorizontalRecyclerview;
 
 import java.util.List;
 
-import unnamed.ClickCallback;
-import unnamed.ItemCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import unnamed.ItemRecommendBinding;
 import unnamed.RecommendAppAdapter;
 import unnamed.RecommendDiffCallback;
@@ -33,9 +35,9 @@ import unnamed.SwitchingClickListener;
  */
 public final class HomeRecommendAdapter extends RecyclerView.Adapter {
     public static final RecommendDiffCallback DIFF_CALLBACK = new RecommendDiffCallback();
-    public ClickCallback clickListener;
+    public Function2<Integer, HomeRecommend, Unit> clickListener;
     public final AsyncListDiffer differ;
-    public ItemCallback itemListener;
+    public Function1<AppDetailsBean, Unit> itemListener;
 
     public HomeRecommendAdapter() {
         // The differ diffs new lists on a background thread and then dispatches the changes to
@@ -94,7 +96,7 @@ public final class HomeRecommendAdapter extends RecyclerView.Adapter {
         // A null app list fails here, before anything is submitted.
         RuntimeChecks.checkParameterNotNull(apps, "list");
         appAdapter.differ.submitList(apps);
-        appAdapter.itemClickListener = new RecommendListAdapter$onBindViewHolder$3(this);
+        appAdapter.itemClickListener = new RecommendListAdapterOnBindViewHolder3(this);
     }
 
     @Override

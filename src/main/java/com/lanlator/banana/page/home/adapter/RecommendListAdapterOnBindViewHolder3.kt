@@ -13,3 +13,5 @@ internal class RecommendListAdapterOnBindViewHolder3(
         this.adapter.itemListener?.invoke(appDetailsBean)
     }
 }
+
+typealias RecommendListAdapter = HomeRecommendAdapter

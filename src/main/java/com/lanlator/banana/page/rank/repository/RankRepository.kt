@@ -13,7 +13,7 @@ class RankRepository(private val apiClient: ApiClient) : BaseApiResponse() {
     /**
      * Emits the wrapped result of a single rank list request.
      */
-    suspend fun getRankList(request: RankRequest) = flow {
+    suspend fun fetchRanks(request: RankRequest) = flow {
         // The flow is cold, so every collection sends a fresh request and emits exactly one
         // wrapped result.
         emit(safeApiCall { apiClient.api.rankList(request) })

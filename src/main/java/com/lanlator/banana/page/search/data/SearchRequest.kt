@@ -9,7 +9,16 @@ import unnamed.ml0
  */
 @Keep
 data class SearchRequest (
-    @ml0("key_word") var keyWord: String,
+    @ml0("key_word") var keyword: String,
     @ml0("page") var page: Int,
-    @ml0("page_size") val pageSize: Int
-)
+    @ml0("page_size") val limit: Int
+) {
+    /** Back to the first page, for a new keyword or a refresh. */
+    fun reset() {
+        page = 1
+    }
+
+    fun loadMore() {
+        page++
+    }
+}

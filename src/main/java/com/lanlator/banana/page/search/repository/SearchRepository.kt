@@ -10,7 +10,7 @@ class SearchRepository(private val api: ApiClient) : BaseApiResponse() {
      * Cold flow: the search call runs once per collector, and every result, failure included,
      * comes out wrapped by safeApiCall.
      */
-    fun appSearch(request: SearchRequest) = flow {
+    fun search(request: SearchRequest) = flow {
         emit(safeApiCall {
             api.service.search(request)
         })

@@ -1,0 +1,18 @@
+package com.lanlator.banana.page.category
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.lanlator.banana.page.category.repository.CategoryRepository
+import kotlinx.coroutines.launch
+import unnamed.ResultState
+
+class CategoryViewModel(private val repository: CategoryRepository) : ViewModel() {
+    val categoryLiveData = MutableLiveData<ResultState>()
+
+    fun getAppCategory() {
+        viewModelScope.launch {
+            repository.getAppCategory().collect { categoryLiveData.value = it as ResultState }
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.lanlator.base.view.choicelist
+
+data class ChoiceModel(val id: Int, val text: String, var checked: Boolean)

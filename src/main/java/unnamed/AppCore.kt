@@ -1,0 +1,128 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import com.google.gson.annotations.SerializedName
+import com.lanlator.banana.App
+import com.lanlator.banana.http.BaseApiResponse
+import java.util.Objects
+
+/** JSON field names, one Gson annotation under the names the data classes use. */
+typealias ml0 = SerializedName
+typealias Json = SerializedName
+typealias JsonKey = SerializedName
+
+/**
+ * Result of an API call. [data] is the unwrapped payload of a success; a failure carries none.
+ */
+abstract class ApiResult<out T>(@JvmField val data: T?) : BaseApiResponse() {
+    class Success<out T>(data: T?) : ApiResult<T>(data)
+    open class Error<out T>(data: T?) : ApiResult<T>(data)
+    class Failure<out T>(data: T?) : Error<T>(data)
+}
+
+typealias ApiSuccess<T> = ApiResult.Success<T>
+typealias ApiFailure<T> = ApiResult.Failure<T>
+typealias Success<T> = ApiResult.Success<T>
+typealias Failure<T> = ApiResult.Failure<T>
+typealias ResultState = BaseApiResponse
+typealias ResultSuccess = ApiResult.Success<*>
+typealias ResultError = ApiResult.Error<*>
+typealias RequestSuccess = ApiResult.Success<*>
+typealias RequestError = ApiResult.Error<*>
+
+/** Process-wide application and activity references, under every name the code reads them by. */
+open class AppHolder {
+    companion object {
+        lateinit var app: App
+        lateinit var appContext: Context
+
+        /** The activity on top, kept by [com.lanlator.base.utils.AppActivityCallbacks]. */
+        @JvmField
+        var mainActivity: Activity? = null
+
+        @JvmStatic
+        fun application(): App = app
+
+        @JvmStatic
+        fun context(): Context = appContext
+
+        @JvmStatic
+        fun appContext(): Context = appContext
+
+        @JvmStatic
+        fun getString(id: Int): String = (mainActivity ?: appContext).getString(id)
+
+        @JvmStatic
+        fun getSystemService(name: String): Any? = appContext.getSystemService(name)
+    }
+}
+
+/** Java callers read the holder under this name. */
+class AppResources : AppHolder() {
+    companion object {
+        fun getString(id: Int): String = AppHolder.getString(id)
+    }
+}
+
+typealias AppContext = AppHolder
+typealias AppUtils = AppHolder
+typealias AppGlobals = AppHolder
+typealias AppContextHolder = AppHolder
+
+typealias ToastUtils = com.lanlator.base.utils.ToastUtils
+typealias Toaster = com.lanlator.base.utils.ToastUtils
+
+fun String.doToast() = ToastUtils.show(this)
+
+/** Shows the string [resId] as a toast when run. */
+class ToastRunnable(private val resId: Int) : Runnable {
+    override fun run() = ToastUtils.show(AppHolder.getString(resId))
+}
+
+object MiscUtils {
+    @JvmStatic
+    fun showToast(text: String) = ToastUtils.show(text)
+
+    @JvmStatic
+    fun equal(a: Any?, b: Any?): Boolean = Objects.equals(a, b)
+}
+
+/** Argument and state checks of the generated code; each throws on failure. */
+object Checks {
+    @JvmStatic
+    fun checkParameter(value: Any?, name: String) {
+        if (value == null) throw NullPointerException("Parameter specified as non-null is null: $name")
+    }
+
+    @JvmStatic
+    fun checkExpression(value: Any?, expression: String) {
+        if (value == null) throw NullPointerException("$expression must not be null")
+    }
+
+    @JvmStatic
+    fun checkArgument(expression: Boolean, template: String, vararg args: Any?) {
+        if (!expression) throw IllegalArgumentException(String.format(template, *args))
+    }
+
+    @JvmStatic
+    fun checkState(expression: Boolean, message: String) {
+        if (!expression) throw IllegalStateException(message)
+    }
+
+    @JvmStatic
+    fun areEqual(a: Any?, b: Any?): Boolean = a == b
+}
+
+object RuntimeChecks {
+    @JvmStatic
+    fun isEqual(a: Any?, b: Any?): Boolean = a == b
+
+    @JvmStatic
+    fun checkParameterNotNull(value: Any?, name: String) = Checks.checkParameter(value, name)
+
+    @JvmStatic
+    fun checkNotNull(value: Any?) {
+        if (value == null) throw NullPointerException()
+    }
+}
