@@ -83,7 +83,6 @@ class AppDetailTest : AppTestSupport() {
         val detail = openDetail(activity, 999, "Nothing")
         waitFor { detail.viewModel.detailLiveData.value is ApiResult.Failure }
         waitFor { lastToast() == activity.getString(com.lanlator.base.R.string.common_network_error) }
-        val toasts = shadowOf(RuntimeEnvironment.getApplication()).shownToasts.map { shadowOf(it).text }
-        assertTrue(toasts.toString(), toasts.contains("Error code: 404"))
+        assertTrue(ShadowToast.showedToast("Error code: 404"))
     }
 }

@@ -51,7 +51,7 @@ class SettingsTest : AppTestSupport() {
         waitFor { activity.destination() == R.id.languageFragment }
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { activity.destination() == R.id.settingsFragment }
-        activity.shown<SettingsFragment>().binding.topBar.performBack()
+        activity.shown<SettingsFragment>().binding.topBar.backView.performClick()
         waitFor { activity.destination() == R.id.homeFragment }
     }
 

@@ -95,14 +95,14 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             isFocusable = false
             isFocusableInTouchMode = false
             setOnClickListener {
-                // Single top plus popping up to the start destination inclusively keeps at most
-                // one search screen on the back stack.
+                // Single top plus popping up to the start destination keeps at most one search
+                // screen on the back stack, above home.
                 findNavController().navigate(
                     R.id.searchFragment,
                     bundleOf(),
                     NavOptions.Builder()
                         .setLaunchSingleTop(true)
-                        .setPopUpTo(findNavController().graph.startDestinationId, true)
+                        .setPopUpTo(findNavController().graph.startDestinationId, false)
                         .build()
                 )
             }
