@@ -10,11 +10,15 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -38,7 +42,8 @@ import java.util.stream.Collectors;
 /**
  * Answers {@code POST /app/<name>} with the {@code {code, data, encrypt, msg}} envelope, computing
  * paging, category and rank order, search matches and download counts from {@code data.json};
- * {@code GET/HEAD /files/<name>} serves the icons, images and the APK of the data folder.
+ * {@code GET/HEAD /files/<name>}, on a port of its own, serves the icons, images and the APK of
+ * the data folder.
  */
 public final class ApiServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -52,6 +57,7 @@ public final class ApiServer {
     private final Map<Long, AtomicInteger> downloads = new ConcurrentHashMap<>();
     private final JsonObject data;
     private final HttpServer server;
+    private final ServerSocket files;
 
     private ApiServer(int port) throws IOException {
         try (Reader reader = Files.newBufferedReader(dataDir.resolve("data.json"))) {
@@ -67,9 +73,21 @@ public final class ApiServer {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/app/", this::handleApi);
-        server.createContext("/files/", this::handleFile);
         server.setExecutor(executor);
         server.start();
+        files = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread acceptor = new Thread(() -> {
+            while (!files.isClosed()) {
+                try {
+                    Socket socket = files.accept();
+                    executor.execute(() -> serveFile(socket));
+                } catch (IOException | RuntimeException e) {
+                    return;
+                }
+            }
+        }, "files");
+        acceptor.setDaemon(true);
+        acceptor.start();
     }
 
     public static ApiServer start(int port) throws IOException {
@@ -89,8 +107,18 @@ public final class ApiServer {
         return count == null ? -1 : count.get();
     }
 
+    /** The address of a file of the data folder, given as "files/<name>". */
+    private String fileUrl(String path) {
+        return "http://127.0.0.1:" + files.getLocalPort() + "/" + path;
+    }
+
     public void stop() {
         server.stop(0);
+        try {
+            files.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
         executor.shutdownNow();
     }
 
@@ -167,7 +195,7 @@ public final class ApiServer {
             JsonObject banner = new JsonObject();
             banner.addProperty("action", "banana://app?action=detail&param="
                     + URLEncoder.encode(GSON.toJson(param), StandardCharsets.UTF_8).replace("+", "%20"));
-            banner.addProperty("image_url", baseUrl() + e.getAsJsonObject().get("image_url").getAsString());
+            banner.addProperty("image_url", fileUrl(e.getAsJsonObject().get("image_url").getAsString()));
             banners.add(banner);
         }
         JsonArray sections = new JsonArray();
@@ -191,7 +219,7 @@ public final class ApiServer {
         JsonArray list = new JsonArray();
         for (JsonObject c : categories.values()) {
             JsonObject item = c.deepCopy();
-            item.addProperty("icon_url", baseUrl() + c.get("icon_url").getAsString());
+            item.addProperty("icon_url", fileUrl(c.get("icon_url").getAsString()));
             list.add(item);
         }
         JsonObject result = new JsonObject();
@@ -279,10 +307,10 @@ public final class ApiServer {
         o.remove("category_id");
         o.addProperty("category", categories.get(app.get("category_id").getAsInt()).get("name").getAsString());
         for (String key : new String[] {"cover", "icon_url", "link_url"}) {
-            o.addProperty(key, baseUrl() + app.get(key).getAsString());
+            o.addProperty(key, fileUrl(app.get(key).getAsString()));
         }
         JsonArray shots = new JsonArray();
-        for (JsonElement s : app.getAsJsonArray("screenshot")) shots.add(baseUrl() + s.getAsString());
+        for (JsonElement s : app.getAsJsonArray("screenshot")) shots.add(fileUrl(s.getAsString()));
         o.add("screenshot", shots);
         o.addProperty("download_count", String.valueOf(downloads.get(app.get("pkg_id").getAsLong()).get()));
         o.addProperty("share", share(app));
@@ -290,7 +318,7 @@ public final class ApiServer {
     }
 
     private String share(JsonObject app) {
-        return "Get " + app.get("name").getAsString() + " on Banana: " + baseUrl() + app.get("link_url").getAsString();
+        return "Get " + app.get("name").getAsString() + " on Banana: " + fileUrl(app.get("link_url").getAsString());
     }
 
     private static int intArg(JsonObject body, String key, int fallback) {
@@ -298,24 +326,35 @@ public final class ApiServer {
         return e == null || e.isJsonNull() ? fallback : e.getAsInt();
     }
 
-    private void handleFile(HttpExchange ex) throws IOException {
-        try {
-            String method = ex.getRequestMethod();
-            Path file = dataDir.resolve(ex.getRequestURI().getPath().substring("/files/".length())).normalize();
+    /**
+     * Serves {@code GET/HEAD /files/<name>} with one byte range at most. Written on a plain socket
+     * so the header names go out as "Content-Length", which Aria looks up case-sensitively.
+     */
+    private void serveFile(Socket socket) {
+        try (socket) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
+            String[] request = String.valueOf(in.readLine()).split(" ");
+            String range = "";
+            for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                if (line.regionMatches(true, 0, "Range:", 0, 6)) range = line.substring(6).trim();
+            }
+            OutputStream out = socket.getOutputStream();
+            String path = request.length > 1 ? request[1].replaceAll("\\?.*", "") : "";
+            Path file = path.startsWith("/files/") ? dataDir.resolve(path.substring("/files/".length())).normalize() : dataDir;
             if (!file.startsWith(dataDir) || !Files.isRegularFile(file)) {
-                ex.sendResponseHeaders(404, -1);
+                respond(out, "404 Not Found", "", 0);
                 return;
             }
-            if (!"GET".equals(method) && !"HEAD".equals(method)) {
-                ex.sendResponseHeaders(405, -1);
+            if (!"GET".equals(request[0]) && !"HEAD".equals(request[0])) {
+                respond(out, "405 Method Not Allowed", "", 0);
                 return;
             }
             byte[] bytes = Files.readAllBytes(file);
             int start = 0;
             int end = bytes.length - 1;
-            int code = 200;
-            String range = ex.getRequestHeaders().getFirst("Range");
-            Matcher m = RANGE.matcher(range == null ? "" : range.trim());
+            String status = "200 OK";
+            String headers = "";
+            Matcher m = RANGE.matcher(range);
             if (m.matches() && !(m.group(1).isEmpty() && m.group(2).isEmpty())) {
                 if (m.group(1).isEmpty()) {
                     start = (int) Math.max(0, bytes.length - Long.parseLong(m.group(2)));
@@ -324,30 +363,28 @@ public final class ApiServer {
                     if (!m.group(2).isEmpty()) end = (int) Math.min(end, Long.parseLong(m.group(2)));
                 }
                 if (start > end) {
-                    ex.getResponseHeaders().set("Content-Range", "bytes */" + bytes.length);
-                    ex.sendResponseHeaders(416, -1);
+                    respond(out, "416 Range Not Satisfiable", "Content-Range: bytes */" + bytes.length + "\r\n", 0);
                     return;
                 }
-                code = 206;
-                ex.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + bytes.length);
+                status = "206 Partial Content";
+                headers = "Content-Range: bytes " + start + "-" + end + "/" + bytes.length + "\r\n";
             }
             String fileName = file.getFileName().toString();
-            ex.getResponseHeaders().set("Content-Type", fileName.endsWith(".png") ? "image/png"
+            headers += "Content-Type: " + (fileName.endsWith(".png") ? "image/png"
                     : fileName.endsWith(".apk") ? "application/vnd.android.package-archive"
-                    : fileName.endsWith(".json") ? "application/json" : "application/octet-stream");
-            ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+                    : fileName.endsWith(".json") ? "application/json" : "application/octet-stream")
+                    + "\r\nAccept-Ranges: bytes\r\n";
             int length = end - start + 1;
-            if ("HEAD".equals(method)) {
-                ex.getResponseHeaders().set("Content-Length", String.valueOf(length));
-                ex.sendResponseHeaders(code, -1);
-                return;
-            }
-            ex.sendResponseHeaders(code, length);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(bytes, start, length);
-            }
-        } finally {
-            ex.close();
+            respond(out, status, headers, length);
+            if ("GET".equals(request[0])) out.write(bytes, start, length);
+            out.flush();
+        } catch (IOException | RuntimeException e) {
+            // The client went away; nothing to answer.
         }
+    }
+
+    private static void respond(OutputStream out, String status, String headers, int length) throws IOException {
+        out.write(("HTTP/1.1 " + status + "\r\n" + headers + "Content-Length: " + length
+                + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
     }
 }

@@ -10,6 +10,7 @@ import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import stubs.api.ApiServer
 
@@ -34,7 +35,11 @@ abstract class AppTestSupport {
     }
 
     /** Starts the app as a user does: App, then MainActivity on the home screen. */
-    fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+    fun launch(): MainActivity {
+        // The device has room for downloads.
+        ShadowStatFs.registerStats("/", 1000, 1000, 1000)
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+    }
 
     /** Runs the main looper while the API, Aria and image threads do their work. */
     fun idle(ms: Long = 100) {

@@ -26,7 +26,7 @@ class CategoryTest : AppTestSupport() {
     }
 
     private fun CategoryDetailFragment.list(tab: Int): CategoryDetailListFragment {
-        binding.pager.currentItem = tab
+        binding.pager.setCurrentItem(tab, false)
         return waitFor { childFragmentManager.findFragmentByTag("f$tab") as? CategoryDetailListFragment }
     }
 

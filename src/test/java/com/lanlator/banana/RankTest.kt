@@ -14,7 +14,7 @@ import unnamed.RankAdapter
 class RankTest : AppTestSupport() {
 
     private fun RankFragment.list(tab: Int): RankListFragment {
-        binding.pager.currentItem = tab
+        binding.pager.setCurrentItem(tab, false)
         return waitFor { childFragmentManager.findFragmentByTag("f$tab") as? RankListFragment }
     }
 
