@@ -2,7 +2,6 @@
 // stand-in in stubs/api, shows the home screen and saves a screenshot of it.
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import com.lanlator.banana.page.main.MainActivity;
