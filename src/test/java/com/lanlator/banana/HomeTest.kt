@@ -67,6 +67,11 @@ class HomeTest : AppTestSupport() {
         waitFor { activity.destination() == R.id.homeFragment }
         activity.shown<HomeFragment>().binding.ivSettings.performClick()
         waitFor { activity.destination() == R.id.settingsFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { activity.destination() == R.id.homeFragment }
+        // Back on home leaves the app.
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
