@@ -137,9 +137,11 @@ class EventStore(
     /** Adds [count] to the dropped events of [logSource] for [reason], adding the row if it is new. */
     fun recordLogEventDropped(count: Int, reason: LogEventDropped.Reason, logSource: String) {
         val update = database.compileStatement(
-            "UPDATE log_event_dropped SET events_dropped_count = events_dropped_count + $count WHERE log_source = ? AND reason = ?"
+            "UPDATE log_event_dropped SET events_dropped_count = events_dropped_count + ? WHERE log_source = ? AND reason = ?"
         )
-        update.bindAllArgsAsStrings(arrayOf(logSource, reason.number.toString()))
+        update.bindLong(1, count.toLong())
+        update.bindString(2, logSource)
+        update.bindLong(3, reason.number.toLong())
         if (update.executeUpdateDelete() == 0) {
             val values = ContentValues()
             values.put("log_source", logSource)
