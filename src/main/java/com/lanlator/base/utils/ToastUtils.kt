@@ -3,12 +3,13 @@ package com.lanlator.base.utils
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
+import com.lanlator.banana.coroutine.dispatcher.AppDispatchers
 import unnamed.AppHolder
 
 /** Toasts from any thread: they are always shown on the main thread. */
 object ToastUtils {
     @JvmField
-    val handler: Lazy<Handler> = lazy { Handler(Looper.getMainLooper()) }
+    val handler: Lazy<Handler> = AppDispatchers.mainHandler
 
     @JvmStatic
     fun show(text: CharSequence) {

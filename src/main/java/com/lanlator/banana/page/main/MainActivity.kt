@@ -21,6 +21,7 @@ import com.lanlator.banana.R
 import com.lanlator.banana.language.LanguageProvider
 import kotlin.jvm.internal.Ref
 import unnamed.AppComponent
+import unnamed.AppHolder
 import unnamed.BaseFragment
 import unnamed.BindingFragment
 import unnamed.ComponentOwner
@@ -133,7 +134,7 @@ class MainActivity : AppCompatActivity() {
     companion object {
         /** Shows an error code the API answered with. */
         fun showErrorCode(code: Int) {
-            ToastUtils.show(unnamed.AppHolder.getString(com.lanlator.base.R.string.common_error_code).format(code))
+            ToastUtils.show(AppHolder.getString(com.lanlator.base.R.string.common_error_code).format(code))
         }
     }
 }
