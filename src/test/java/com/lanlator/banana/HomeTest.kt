@@ -1,15 +1,19 @@
 package com.lanlator.banana
 
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.ads.MaxAdView
 import com.lanlator.banana.page.appdetail.AppDetailFragment
 import com.lanlator.banana.page.home.HomeFragment
 import com.lanlator.banana.page.home.adapter.HomeRecommendAdapter
 import com.lanlator.banana.page.home.data.HomeRecommend
+import com.lanlator.banana.page.main.MainActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.RecommendViewHolder
 
@@ -21,12 +25,21 @@ class HomeTest : AppTestSupport() {
 
     @Test
     fun homeShowsBannersAndSectionsFromTheApi() {
-        val home = launch().shown<HomeFragment>()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).create()
+        // Counts the interstitial's shows through the listener the activity gave it.
+        var interstitialShows = 0
+        val ad = controller.get().interstitialAd
+        val appListener = ad.javaClass.superclass.getDeclaredField("listener").apply { isAccessible = true }.get(ad) as MaxAdListener
+        ad.setListener(object : MaxAdListener by appListener {
+            override fun onAdDisplayed(ad: MaxAd) = appListener.onAdDisplayed(ad).also { interstitialShows++ }
+        })
+        val home = controller.start().postCreate(null).resume().visible().get().shown<HomeFragment>()
         waitFor { home.sections().size == 2 }
         assertEquals(listOf("Editor's choice", "Popular games"), home.sections().map { it.desc })
         assertEquals(listOf(1L, 5L, 13L, 21L, 8L, 17L), home.sections()[0].apps.map { it.id })
         assertEquals(3, home.binding.banner.realCount)
         assertTrue(home.binding.bannerAd.getChildAt(0) is MaxAdView)
+        assertEquals(1, interstitialShows)
     }
 
     @Test

@@ -80,7 +80,7 @@ class MainActivity : AppCompatActivity() {
         })
 
         interstitialAd = MaxInterstitialAd(getString(R.string.max_interstitial), this)
-        interstitialAd.setListener(MultiListener(this, Ref.BooleanRef()))
+        interstitialAd.setListener(MultiListener(this, Ref.BooleanRef().apply { element = true }))
         interstitialAd.loadAd()
         rewardAd = MaxRewardedAd.getInstance(getString(R.string.max_reward), this)
         rewardAd.setListener(RewardListener())
