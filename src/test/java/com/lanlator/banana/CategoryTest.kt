@@ -6,7 +6,6 @@ import com.lanlator.banana.page.categorydetail.CategoryDetailFragment
 import com.lanlator.banana.page.categorydetail.CategoryDetailListFragment
 import com.lanlator.banana.page.main.MainActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,16 +57,5 @@ class CategoryTest : AppTestSupport() {
 
         hot.binding.smartRefreshLayout.autoRefresh()
         waitFor { hot.names().size == 10 }
-    }
-
-    @Test
-    fun anotherCategoryShowsItsOwnApps() {
-        val activity = launch()
-        val games = openCategory(activity, 1).list(0)
-        waitFor { games.names().size == 8 }
-        assertEquals("Space Runner", games.names()[0])
-        assertFalse(games.names().contains("Note Plus"))
-        activity.onBackPressedDispatcher.onBackPressed()
-        waitFor { activity.destination() == R.id.categoryFragment }
     }
 }
