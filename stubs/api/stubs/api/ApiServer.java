@@ -122,12 +122,6 @@ public final class ApiServer {
         executor.shutdownNow();
     }
 
-    public static void main(String[] args) throws Exception {
-        ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("API server at " + server.baseUrl());
-        Thread.currentThread().join();
-    }
-
     private static final class ApiError extends RuntimeException {
         final int code;
 

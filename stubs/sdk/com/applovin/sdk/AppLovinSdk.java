@@ -7,10 +7,8 @@ import android.os.Looper;
 
 public final class AppLovinSdk {
     private static AppLovinSdk instance;
-    private static boolean initialized;
 
     private final AppLovinSdkSettings settings = new AppLovinSdkSettings();
-    private String mediationProvider;
 
     private AppLovinSdk() {
     }
@@ -22,8 +20,8 @@ public final class AppLovinSdk {
         return instance;
     }
 
+    /** The stand-in has one provider, so the name is not kept. */
     public void setMediationProvider(String provider) {
-        mediationProvider = provider;
     }
 
     public AppLovinSdkSettings getSettings() {
@@ -35,16 +33,11 @@ public final class AppLovinSdk {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                initialized = true;
                 if (listener != null) {
                     listener.onSdkInitialized(new AppLovinSdkConfiguration());
                 }
             }
         });
-    }
-
-    public boolean isInitialized() {
-        return initialized;
     }
 
     public interface SdkInitializationListener {

@@ -2,15 +2,10 @@
 package com.applovin.sdk;
 
 public final class AppLovinSdkSettings {
-    private boolean muted;
     private boolean verboseLogging;
 
+    /** The stand-in ads play no sound, so there is nothing to mute. */
     public void setMuted(boolean muted) {
-        this.muted = muted;
-    }
-
-    public boolean isMuted() {
-        return muted;
     }
 
     public void setVerboseLogging(boolean verboseLogging) {
@@ -18,10 +13,6 @@ public final class AppLovinSdkSettings {
     }
 
     public boolean isVerboseLogging() {
-        return verboseLogging;
-    }
-
-    public boolean isVerboseLoggingEnabled() {
         return verboseLogging;
     }
 }

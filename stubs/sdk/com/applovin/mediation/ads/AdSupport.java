@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.applovin.mediation.MaxAd;
-import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
@@ -17,41 +16,22 @@ final class AdSupport {
         new Handler(Looper.getMainLooper()).post(action);
     }
 
-    static MaxAd ad(final String adUnitId, final MaxAdFormat format) {
-        return new MaxAd() {
-            @Override
-            public String getAdUnitId() {
-                return adUnitId;
-            }
-
-            @Override
-            public MaxAdFormat getFormat() {
-                return format;
-            }
-        };
-    }
-
     /** Load / show state shared by the full-screen ads (interstitial, rewarded, app open). */
     abstract static class Fullscreen {
-        private final MaxAd ad;
+        private final MaxAd ad = new MaxAd() {
+        };
         MaxAdListener listener;
         private boolean ready;
-        private boolean destroyed;
-
-        Fullscreen(String adUnitId, MaxAdFormat format) {
-            ad = ad(adUnitId, format);
-        }
 
         public void loadAd() {
             post(() -> {
-                if (destroyed) return;
                 ready = true;
                 if (listener != null) listener.onAdLoaded(ad);
             });
         }
 
         public boolean isReady() {
-            return ready && !destroyed;
+            return ready;
         }
 
         /** The reward granted between display and hide, or null for ads that do not reward. */
@@ -62,16 +42,7 @@ final class AdSupport {
         public void showAd() {
             if (!isReady()) {
                 post(() -> {
-                    if (!destroyed && listener != null) listener.onAdDisplayFailed(ad, new MaxError() {
-                        @Override
-                        public int getCode() {
-                            return -1;
-                        }
-
-                        @Override
-                        public String getMessage() {
-                            return "Ad is not ready";
-                        }
+                    if (listener != null) listener.onAdDisplayFailed(ad, new MaxError() {
                     });
                 });
                 return;
@@ -79,22 +50,16 @@ final class AdSupport {
             ready = false;
             final MaxReward reward = reward();
             post(() -> {
-                if (!destroyed && listener != null) listener.onAdDisplayed(ad);
+                if (listener != null) listener.onAdDisplayed(ad);
             });
             post(() -> {
-                if (!destroyed && reward != null && listener instanceof MaxRewardedAdListener) {
+                if (reward != null && listener instanceof MaxRewardedAdListener) {
                     ((MaxRewardedAdListener) listener).onUserRewarded(ad, reward);
                 }
             });
             post(() -> {
-                if (!destroyed && listener != null) listener.onAdHidden(ad);
+                if (listener != null) listener.onAdHidden(ad);
             });
-        }
-
-        public void destroy() {
-            destroyed = true;
-            ready = false;
-            listener = null;
         }
     }
 }

@@ -3,12 +3,10 @@ package com.applovin.mediation.ads;
 
 import android.content.Context;
 
-import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdListener;
 
 public class MaxAppOpenAd extends AdSupport.Fullscreen {
     public MaxAppOpenAd(String adUnitId, Context context) {
-        super(adUnitId, MaxAdFormat.APP_OPEN);
     }
 
     public void setListener(MaxAdListener listener) {

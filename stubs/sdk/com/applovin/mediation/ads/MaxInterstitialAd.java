@@ -3,12 +3,10 @@ package com.applovin.mediation.ads;
 
 import android.app.Activity;
 
-import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdListener;
 
 public class MaxInterstitialAd extends AdSupport.Fullscreen {
     public MaxInterstitialAd(String adUnitId, Activity activity) {
-        super(adUnitId, MaxAdFormat.INTERSTITIAL);
     }
 
     public void setListener(MaxAdListener listener) {

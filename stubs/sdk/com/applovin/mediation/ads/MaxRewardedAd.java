@@ -1,9 +1,8 @@
-// Stand-in for the AppLovin MAX SDK (not served by any registry): rewarded ad that loads, shows, rewards (amount 1) and hides.
+// Stand-in for the AppLovin MAX SDK (not served by any registry): rewarded ad that loads, shows, rewards and hides.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
 
-import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 
@@ -13,17 +12,13 @@ import java.util.Map;
 public class MaxRewardedAd extends AdSupport.Fullscreen {
     private static final Map<String, MaxRewardedAd> INSTANCES = new HashMap<>();
 
-    private final String adUnitId;
-
-    private MaxRewardedAd(String adUnitId) {
-        super(adUnitId, MaxAdFormat.REWARDED);
-        this.adUnitId = adUnitId;
+    private MaxRewardedAd() {
     }
 
     public static synchronized MaxRewardedAd getInstance(String adUnitId, Activity activity) {
         MaxRewardedAd instance = INSTANCES.get(adUnitId);
         if (instance == null) {
-            instance = new MaxRewardedAd(adUnitId);
+            instance = new MaxRewardedAd();
             INSTANCES.put(adUnitId, instance);
         }
         return instance;
@@ -36,23 +31,6 @@ public class MaxRewardedAd extends AdSupport.Fullscreen {
     @Override
     MaxReward reward() {
         return new MaxReward() {
-            @Override
-            public String getLabel() {
-                return "reward";
-            }
-
-            @Override
-            public int getAmount() {
-                return 1;
-            }
         };
-    }
-
-    @Override
-    public void destroy() {
-        super.destroy();
-        synchronized (MaxRewardedAd.class) {
-            INSTANCES.remove(adUnitId);
-        }
     }
 }

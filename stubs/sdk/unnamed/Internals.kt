@@ -1,3 +1,4 @@
+// Stand-ins for other libraries' internals (Firebase datatransport and messaging, Material, Coil, kotlinx.coroutines, Guava, Hilt) that the library copies in src/main/java/unnamed call; no job runs them.
 package unnamed
 
 import android.content.ContentValues
@@ -5,7 +6,6 @@ import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
-import android.graphics.RectF
 import android.os.Build
 import android.text.Editable
 import android.text.InputType
@@ -39,7 +39,6 @@ import java.lang.ref.WeakReference
 import java.lang.reflect.Member
 import java.net.URL
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicReference
 import java.util.logging.Logger
 import kotlin.coroutines.Continuation
@@ -56,8 +55,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-
-// Small types the library-internal copies in this package call, written from their callers.
 
 // ---- Function shapes
 
@@ -346,19 +343,13 @@ interface EndIconLayout {
     fun currentDelegate(): EndIconDelegate
 }
 
-/** A corner size, resolved against the bounds of the shape. */
-interface CornerSizing {
-    fun resolve(bounds: RectF): Float
-}
+/** The size of a shape's corner. */
+interface CornerSizing
 
-class FixedCornerSizing(@JvmField val size: Float) : CornerSizing {
-    override fun resolve(bounds: RectF): Float = size
-}
+class FixedCornerSizing(@JvmField val size: Float) : CornerSizing
 
-/** A fixed size that never exceeds half the shorter side of the bounds. */
-class BoundedCornerSizing(@JvmField val size: Float) : CornerSizing {
-    override fun resolve(bounds: RectF): Float = minOf(size, minOf(bounds.width(), bounds.height()) / 2)
-}
+/** A fixed size bounded by the shape it rounds. */
+class BoundedCornerSizing(@JvmField val size: Float) : CornerSizing
 
 interface CornerSizeAdjuster {
     fun adjust(cornerSize: CornerSizing): CornerSizing
@@ -676,7 +667,8 @@ class WeakKeyMap(@JvmField val size: Int) {
     val values = arrayOfNulls<Any>(size)
 }
 
-class RunnableExecutorNode(@JvmField val runnable: Runnable, @JvmField val executor: Executor, @JvmField var next: RunnableExecutorNode?)
+/** A node of the list of runnables and the executors they run on. */
+class RunnableExecutorNode
 
 /** An invokable wrapping a reflected [member]. */
 abstract class MemberInvokable(@JvmField val member: Member) {
