@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.ApiClient
 import unnamed.ApiResult
 
-/** The repositories, called as the view models call them, against the API stand-in. */
+/** A repository, called as its view model calls it, against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class RepositoryTest : AppTestSupport() {
     @Test
