@@ -49,13 +49,12 @@ class AppDetailTest : AppTestSupport() {
         waitFor { (detail.binding.hrvScreenshot.adapter as ScreenshotAdapter).itemCount == 2 }
         val before = server.downloadCount(1014)
 
-        // The rewarded ad is offered first; after it, the next tap downloads.
+        // The rewarded ad is offered first; confirming it shows the ad and downloads.
         detail.binding.clDownload.performClick()
         val dialog = waitFor { detail.parentFragmentManager.findFragmentByTag("CommonDialog") as? DialogFragment }
         (dialog.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         assertFalse(activity.rewardReady)
-        detail.binding.clDownload.performClick()
 
         val install = nextInstall(activity)
         val link = (detail.viewModel.detailLiveData.value as ApiResult.Success).data!!.app.linkUrl

@@ -1,5 +1,6 @@
 package com.lanlator.banana
 
+import com.applovin.mediation.ads.MaxAdView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lanlator.banana.page.appdetail.AppDetailFragment
 import com.lanlator.banana.page.rank.RankFragment
@@ -46,7 +47,13 @@ class RankTest : AppTestSupport() {
         waitFor { newest.names().size == 10 }
         assertEquals(listOf("Weather Plus", "Racing Plus"), newest.names().take(2))
 
+        val banner = waitFor { (newest.binding.bannerAd.getChildAt(0) as? MaxAdView)?.takeIf { it.childCount == 1 } }
         waitFor { newest.binding.rv.findViewHolderForAdapterPosition(0) }.itemView.performClick()
         assertEquals(7L, activity.shown<AppDetailFragment>().requireArguments().getLong("appId"))
+
+        // Back on the ranks, the list's view is built again and its earlier banner is destroyed.
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { newest.view != null && newest.binding.bannerAd.getChildAt(0) !== banner }
+        assertEquals(0, banner.childCount)
     }
 }

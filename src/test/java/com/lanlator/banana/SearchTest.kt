@@ -1,5 +1,7 @@
 package com.lanlator.banana
 
+import com.applovin.mediation.ads.MaxAdView
+import com.lanlator.banana.page.appdetail.AppDetailFragment
 import com.lanlator.banana.page.home.HomeFragment
 import com.lanlator.banana.page.search.SearchFragment
 import org.junit.Assert.assertEquals
@@ -29,6 +31,14 @@ class SearchTest : AppTestSupport() {
 
         search.binding.iSearch.etSearch.setText("chess")
         waitFor { search.names() == listOf("Chess Master") }
+
+        // Back from a result's detail, the view is built again and its earlier banner is destroyed.
+        val banner = waitFor { (search.binding.bannerAd.getChildAt(0) as? MaxAdView)?.takeIf { it.childCount == 1 } }
+        waitFor { search.binding.rv.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        activity.shown<AppDetailFragment>()
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { search.view != null && search.binding.bannerAd.getChildAt(0) !== banner }
+        assertEquals(0, banner.childCount)
 
         search.binding.iSearch.ivClear.performClick()
         assertEquals("", search.binding.iSearch.etSearch.text.toString())

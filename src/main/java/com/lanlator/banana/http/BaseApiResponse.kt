@@ -2,14 +2,15 @@ package com.lanlator.banana.http
 
 import com.lanlator.banana.http.exception.ApiException
 import com.lanlator.banana.page.main.MainActivity
+import kotlinx.coroutines.CancellationException
 import retrofit2.Response
 import unnamed.ApiFailure
 import unnamed.ApiSuccess
 
 abstract class BaseApiResponse {
     /**
-     * Never throws: a non-2xx status becomes ApiFailure and any thrown exception is routed through
-     * errorResult.
+     * Throws only the caller's cancellation: a non-2xx status becomes ApiFailure and any other
+     * thrown exception is routed through errorResult.
      */
     suspend fun <T> safeApiCall(call: suspend () -> Response<T?>): BaseApiResponse {
         return try {
@@ -22,6 +23,8 @@ abstract class BaseApiResponse {
             } else {
                 failureResult(response.code(), response.message())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             errorResult(e)
         }

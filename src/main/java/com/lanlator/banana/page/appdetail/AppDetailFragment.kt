@@ -188,6 +188,7 @@ class AppDetailFragment : BaseBindingFragment<FragmentAppDetailBinding>() {
         Aria.download(this@AppDetailFragment).register()
         binding.bannerAd.setVisible(true)
         binding.bannerAd.removeAllViews()
+        adView?.destroy()
         adView = MaxAdView(getString(R.string.max_banner), requireContext())
         val bannerHeight = resources.getDimensionPixelSize(R.dimen.banner_height)
         adView!!.layoutParams = FrameLayout.LayoutParams(
@@ -256,6 +257,9 @@ class AppDetailFragment : BaseBindingFragment<FragmentAppDetailBinding>() {
                 (requireActivity() as MainActivity).installPending = false
                 binding.ivDownload.setVisible(true)
                 binding.tvDownload.text = getString(com.lanlator.base.R.string.common_download_by_size, size)
+                binding.clDownload.setOnClickListener {
+                    (requireActivity() as MainActivity).requestStoragePermission(DownloadPermissionListener(this))
+                }
             }
         } else {
             (requireActivity() as MainActivity).installPending = false

@@ -32,13 +32,13 @@ class DownloadPermissionListener(
         val activity = fragment.requireActivity() as MainActivity
 
         if (activity.rewardReady && activity.adManager().isReady()) {
-            showRewardDialog()
+            showRewardDialog(downloadUrl)
         } else {
             startDownload(downloadUrl)
         }
     }
 
-    private fun showRewardDialog() {
+    private fun showRewardDialog(downloadUrl: String) {
         val dialog = CommonDialogBuilder().apply {
             content = fragment.getString(com.lanlator.base.R.string.ads_reward_download_content)
             closeable = true
@@ -47,6 +47,7 @@ class DownloadPermissionListener(
                 val activity = fragment.requireActivity() as MainActivity
                 activity.adManager().showAd()
                 activity.rewardReady = false
+                startDownload(downloadUrl)
             }
         }.build()
         dialog.show(fragment.parentFragmentManager, "CommonDialog")

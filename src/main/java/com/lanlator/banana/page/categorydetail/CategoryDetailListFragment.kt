@@ -130,6 +130,7 @@ class CategoryDetailListFragment :
         binding!!.bannerAd.removeAllViews()
         // The banner is made in code with its unit id from resources; its height comes from the
         // banner_height dimension.
+        bannerAd?.destroy()
         bannerAd = MaxAdView(getString(R.string.max_banner), requireContext())
         val height = resources.getDimensionPixelSize(R.dimen.banner_height)
         bannerAd!!.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height)
@@ -139,9 +140,7 @@ class CategoryDetailListFragment :
 
     override fun isLazyEnabled() = false
 
-    /**
-     * The ad view is destroyed here, with the fragment itself, not when the view is destroyed.
-     */
+    /** The last ad view is destroyed with the fragment; earlier ones when the view is built again. */
     override fun onDestroy() {
         bannerAd?.destroy()
         super.onDestroy()

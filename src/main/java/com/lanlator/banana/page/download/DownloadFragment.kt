@@ -92,6 +92,7 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>() {
         }
         binding!!.bannerAd.isVisible = true
         binding!!.bannerAd.removeAllViews()
+        adView?.destroy()
         adView = MaxAdView(getString(R.string.max_banner), requireContext())
         val height = resources.getDimensionPixelSize(R.dimen.banner_height)
         adView!!.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)

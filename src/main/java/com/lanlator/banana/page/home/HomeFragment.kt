@@ -125,6 +125,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         (binding as FragmentHomeBinding).bannerAd.setVisible(true)
         (binding as FragmentHomeBinding).bannerAd.removeAllViews()
         // Earlier children were removed just above, so each view setup holds exactly one ad view.
+        adView?.destroy()
         adView = MaxAdView(getString(R.string.max_banner), requireContext())
         val heightPx = resources.getDimensionPixelSize(R.dimen.banner_height)
         // Width fills the container and height comes from the banner_height dimension.
@@ -144,8 +145,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     private var adView: MaxAdView? = null
 
     override fun onDestroy() {
-        // The ad view is released with the fragment, not with its view, so it lives across view
-        // rebuilds.
+        // The last ad view is released with the fragment; earlier ones when the view is built again.
         adView?.destroy()
         super.onDestroy()
     }

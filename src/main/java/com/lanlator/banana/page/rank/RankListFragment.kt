@@ -126,6 +126,7 @@ class RankListFragment : BaseDataFragment<FragmentRankListBinding>() {
         binding.bannerAd.removeAllViews()
 
         // The ad view is added to the container before loadAd() is called.
+        adView?.destroy()
         adView = MaxAdView(getString(R.string.max_banner), requireContext())
         val height = resources.getDimensionPixelSize(R.dimen.banner_height)
         adView!!.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height)
@@ -139,10 +140,7 @@ class RankListFragment : BaseDataFragment<FragmentRankListBinding>() {
 
     override fun onBackPressed(): Boolean = false
 
-    /**
-     * The ad view outlives the view hierarchy, so it is released here rather than when the view is
-     * destroyed.
-     */
+    /** The last ad view is released with the fragment; earlier ones when the view is built again. */
     override fun onDestroy() {
         adView?.destroy()
         super.onDestroy()

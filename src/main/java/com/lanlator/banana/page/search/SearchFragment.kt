@@ -189,6 +189,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
         ViewUtils.setVisible(binding!!.bannerAd, true)
         // Clears any previous banner so a repeated initView does not stack ad views.
         binding!!.bannerAd.removeAllViews()
+        maxAdView?.destroy()
         maxAdView = MaxAdView(getString(R.string.max_banner), requireContext()).apply {
             val height = this@SearchFragment.resources.getDimensionPixelSize(R.dimen.banner_height)
             layoutParams = FrameLayout.LayoutParams(
@@ -197,8 +198,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
             )
         }
         binding!!.bannerAd.addView(maxAdView)
-        // The banner is loaded every time the view is built; the old instance is released only in
-        // onDestroy.
+        // The banner is loaded every time the view is built; the old instance was released above.
         maxAdView!!.loadAd()
     }
 
