@@ -81,7 +81,10 @@ class AppDetailTest : AppTestSupport() {
         val activity = launch()
         val detail = openDetail(activity, 999, "Nothing")
         waitFor { detail.viewModel.detailLiveData.value is ApiResult.Failure }
-        waitFor { lastToast() == activity.getString(com.lanlator.base.R.string.common_network_error) }
-        assertTrue(ShadowToast.showedToast("Error code: 404"))
+        // The error code is posted from the IO thread and may show before or after the network error.
+        waitFor {
+            ShadowToast.showedToast(activity.getString(com.lanlator.base.R.string.common_network_error)) &&
+                ShadowToast.showedToast("Error code: 404")
+        }
     }
 }

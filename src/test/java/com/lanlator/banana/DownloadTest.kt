@@ -45,5 +45,8 @@ class DownloadTest : AppTestSupport() {
                 ?.takeIf { it.binding.actionButton.text == activity.getString(com.lanlator.base.R.string.common_install) }
         }
         assertEquals("Flash Light", row.binding.tvName.text.toString())
+        // Aria's task store outlives the test; the row's delete leaves none for later tests.
+        row.binding.ivDelete.performClick()
+        waitFor { downloads.downListAdapter.itemCount == 0 }
     }
 }
