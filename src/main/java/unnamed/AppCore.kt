@@ -2,15 +2,9 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
-import com.google.gson.annotations.SerializedName
 import com.lanlator.banana.App
 import com.lanlator.banana.http.BaseApiResponse
 import java.util.Objects
-
-/** JSON field names, one Gson annotation under the names the data classes use. */
-typealias ml0 = SerializedName
-typealias Json = SerializedName
-typealias JsonKey = SerializedName
 
 /**
  * Result of an API call. [data] is the unwrapped payload of a success; a failure carries none.

@@ -1,7 +1,7 @@
 package com.lanlator.banana.page.appdetail.data
 
 import androidx.annotation.Keep
-import unnamed.Json
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response body of the app detail request, pairing the app record with a share value. Properties
@@ -9,8 +9,8 @@ import unnamed.Json
  */
 @Keep
 data class AppDetailResult(
-    @Json("app")
+    @SerializedName("app")
     var app: AppDetailsBean,
-    @Json("share")
+    @SerializedName("share")
     var share: String
 )

@@ -1,54 +1,54 @@
 package com.lanlator.banana.page.appdetail.data
 
 import androidx.annotation.Keep
-import unnamed.Json
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class AppDetailsBean(
-    @Json("category")
+    @SerializedName("category")
     val category: String,
-    @Json("cover")
+    @SerializedName("cover")
     val cover: String,
-    @Json("create_time")
+    @SerializedName("create_time")
     val createTime: Long,
-    @Json("summary")
+    @SerializedName("summary")
     val summary: String, /* 摘要 */
-    @Json("developer_name")
+    @SerializedName("developer_name")
     val developerName: String, /* 开发者名字 */
-    @Json("features")
+    @SerializedName("features")
     val features: String, /* 特色 */
-    @Json("icon_url")
+    @SerializedName("icon_url")
     val iconUrl: String, /* 图标地址 */
-    @Json("id")
+    @SerializedName("id")
     val id: Long,
-    @Json("pkg_id")
+    @SerializedName("pkg_id")
     val pkgId: Long,
-    @Json("link_url")
+    @SerializedName("link_url")
     val linkUrl: String,
-    @Json("name")
+    @SerializedName("name")
     val name: String, /* 名字 */
-    @Json("package_name")
+    @SerializedName("package_name")
     val packageName: String, /* 包名 */
-    @Json("rating")
+    @SerializedName("rating")
     val rating: Int, /* 评分 */
-    @Json("rating_count")
+    @SerializedName("rating_count")
     val ratingCount: Int,
-    @Json("released_time")
+    @SerializedName("released_time")
     val releasedTime: Int,
-    @Json("screenshot")
+    @SerializedName("screenshot")
     val screenshot: List<String> = listOf(), /* 截图 */
-    @Json("size")
+    @SerializedName("size")
     val size: String, /* 大小 */
-    @Json("type")
+    @SerializedName("type")
     val type: String,
-    @Json("update_time")
+    @SerializedName("update_time")
     val updateTime: Long,
-    @Json("version_name")
+    @SerializedName("version_name")
     val versionName: String,
-    @Json("version_code")
+    @SerializedName("version_code")
     val versionCode: Long,
-    @Json("download_count")
+    @SerializedName("download_count")
     val downloadCount: String,
-    @Json("share")
+    @SerializedName("share")
     val share: String
 )

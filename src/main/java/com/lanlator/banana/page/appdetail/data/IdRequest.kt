@@ -1,13 +1,13 @@
 package com.lanlator.banana.page.appdetail.data
 
 import androidx.annotation.Keep
-import unnamed.Json
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body that sends a single numeric id under the JSON key "id".
  */
 @Keep
 data class IdRequest(
-    @Json("id")
+    @SerializedName("id")
     val id: Long
 )

@@ -1,20 +1,20 @@
 package com.lanlator.banana.page.category.data
 
 import androidx.annotation.Keep
-import unnamed.Json
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class CategoryResult(
-    @Json("categories")
+    @SerializedName("categories")
     val categories: List<CategoryBean>
 )
 
 @Keep
 data class CategoryBean(
-    @Json("id")
+    @SerializedName("id")
     val id: Int,
-    @Json("name")
+    @SerializedName("name")
     val name: String,
-    @Json("icon_url")
+    @SerializedName("icon_url")
     val iconUrl: String
 )

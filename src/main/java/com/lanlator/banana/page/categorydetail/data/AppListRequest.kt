@@ -1,7 +1,7 @@
 package com.lanlator.banana.page.categorydetail.data
 
 import androidx.annotation.Keep
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for one page of a category's app list; page is var so the same request can be
@@ -9,12 +9,12 @@ import unnamed.JsonKey
  */
 @Keep
 data class AppListRequest(
-    @JsonKey("app_tab")
+    @SerializedName("app_tab")
     val appTab: Int,
-    @JsonKey("category_id")
+    @SerializedName("category_id")
     val categoryId: Int,
-    @JsonKey("page")
+    @SerializedName("page")
     var page: Int,
-    @JsonKey("page_size")
+    @SerializedName("page_size")
     val pageSize: Int
 )

@@ -2,14 +2,14 @@ package com.lanlator.banana.page.download.data
 
 import androidx.annotation.Keep
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * Kept so shrinking does not rename the class or fields that the JsonKey names map onto.
+ * Kept so shrinking does not rename the class or fields that the SerializedName keys map onto.
  */
 @Keep
 data class DownloadBean(
-    @JsonKey("id") val id: Int,
-    @JsonKey("name") val name: String,
-    @JsonKey("url") val url: String
+    @SerializedName("id") val id: Int,
+    @SerializedName("name") val name: String,
+    @SerializedName("url") val url: String
 )

@@ -1,12 +1,12 @@
 package com.lanlator.banana.page.home.data
 
 import androidx.annotation.Keep
-import unnamed.ml0
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class BannerBean(
-    @ml0("action")
+    @SerializedName("action")
     val action: String,
-    @ml0("image_url")
+    @SerializedName("image_url")
     val imageUrl: String
 )

@@ -2,12 +2,12 @@ package com.lanlator.banana.page.home.data
 
 import androidx.annotation.Keep
 import com.lanlator.banana.page.appdetail.data.AppDetailsBean
-import unnamed.ml0
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class HomeRecommend(
-    @ml0("apps")
+    @SerializedName("apps")
     val apps: List<AppDetailsBean>,
-    @ml0("desc")
+    @SerializedName("desc")
     val desc: String
 )

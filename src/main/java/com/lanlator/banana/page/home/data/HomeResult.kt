@@ -1,12 +1,12 @@
 package com.lanlator.banana.page.home.data
 
 import androidx.annotation.Keep
-import unnamed.ml0
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class HomeResult(
-    @ml0("banners")
+    @SerializedName("banners")
     val bannerBeans: List<BannerBean>,
-    @ml0("home_recommend")
+    @SerializedName("home_recommend")
     val homeRecommend: List<HomeRecommend>
 )

@@ -1,7 +1,7 @@
 package com.lanlator.banana.page.search.data
 
 import androidx.annotation.Keep
-import unnamed.ml0
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept so the serializer can still find these fields by name after shrinking; the annotation
@@ -9,9 +9,9 @@ import unnamed.ml0
  */
 @Keep
 data class SearchRequest (
-    @ml0("key_word") var keyword: String,
-    @ml0("page") var page: Int,
-    @ml0("page_size") val limit: Int
+    @SerializedName("key_word") var keyword: String,
+    @SerializedName("page") var page: Int,
+    @SerializedName("page_size") val limit: Int
 ) {
     /** Back to the first page, for a new keyword or a refresh. */
     fun reset() {
