@@ -18,12 +18,12 @@ import android.widget.EditText
 import androidx.core.view.WindowInsetsCompat
 import coil.memory.MemoryCache
 import com.google.android.datatransport.Priority
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics
 import com.google.android.datatransport.runtime.firebase.transport.GlobalMetrics
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import com.google.android.datatransport.runtime.firebase.transport.LogSourceMetrics
 import com.google.android.datatransport.runtime.firebase.transport.TimeWindow
 import com.google.android.datatransport.runtime.time.Clock
-import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.material.internal.ClippableRoundedCornerLayout
@@ -32,7 +32,6 @@ import com.google.common.reflect.TypeToken
 import com.google.firebase.encoders.DataEncoder
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.JsonParser
-import dagger.hilt.android.flags.FragmentGetContextFix
 import java.io.IOException
 import java.io.Reader
 import java.lang.ref.WeakReference
@@ -42,18 +41,11 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicReference
 import java.util.logging.Logger
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.jvm.internal.CoroutineStackFrame
-import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.DisposableHandle
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 // ---- Function shapes
@@ -75,8 +67,6 @@ interface TableFactory : ObjectFunction
 
 /** A function of two objects, e.g. a suspend lambda taking a receiver and a continuation. */
 typealias BinaryFunction = (Any?, Any?) -> Any?
-
-typealias FailureListener = OnFailureListener
 
 /** Exposes the function object behind a function reference. */
 interface FunctionRef : Function<Any?>
@@ -155,8 +145,6 @@ class EventStore(
     }
 }
 
-typealias ClientMetrics = com.google.android.datatransport.runtime.firebase.transport.ClientMetrics
-
 class ClientMetricsBuilder {
     var window: TimeWindow? = null
     var logSourceMetrics: MutableList<LogSourceMetrics> = ArrayList()
@@ -214,11 +202,6 @@ class EventContext(@JvmField val backendName: String, @JvmField val priority: Pr
 }
 
 typealias BackendContext = EventContext
-
-object PriorityMapping {
-    @JvmStatic
-    fun fromValue(value: Int): Priority = com.google.android.datatransport.runtime.util.PriorityMapping.valueOf(value)
-}
 
 class EventRecord(
     @JvmField val transportName: String,
@@ -361,8 +344,6 @@ open class ActiveSegment
 
 // ---- Image caches, view sizes and insets
 
-typealias CachedValue = MemoryCache.Value
-
 class CacheEntry(@JvmField val bitmap: Bitmap, @JvmField val extras: Map<String, Any>, @JvmField val size: Int)
 
 /** LRU cache of bitmaps, sized in bytes. */
@@ -371,7 +352,7 @@ class BitmapLruCache(maxSize: Int) : LruCache<MemoryCache.Key, CacheEntry>(maxSi
 }
 
 interface CacheStore {
-    fun get(key: MemoryCache.Key): CachedValue?
+    fun get(key: MemoryCache.Key): MemoryCache.Value?
 
     fun set(key: MemoryCache.Key, bitmap: Bitmap, extras: Map<String, Any>)
 
@@ -380,11 +361,6 @@ interface CacheStore {
 
 interface WeakCache {
     fun set(key: MemoryCache.Key, bitmap: Bitmap, extras: Map<String, Any>, size: Int)
-}
-
-object CoreUtils {
-    @JvmStatic
-    fun allocationByteCount(bitmap: Bitmap): Int = bitmap.allocationByteCount
 }
 
 /** Size and horizontal padding of a view in one of its states. */
@@ -434,19 +410,6 @@ class TaskTracker {
 
 // ---- Coroutines and flows
 
-typealias ScopeContext = CoroutineContext
-
-typealias TaskContinuation = Continuation<Any?>
-
-typealias ValueCollector = FlowCollector<Any?>
-
-object Jobs {
-    @JvmField
-    val KEY: CoroutineContext.Key<Job> = Job
-}
-
-fun SimpleJob(parent: Job?): CompletableJob = Job(parent)
-
 class ContextCoroutineScope(override val coroutineContext: CoroutineContext) : CoroutineScope
 
 /** A named marker value, distinct from every value a flow or map holds. */
@@ -464,14 +427,9 @@ object FlowSymbols {
     val NULL_VALUE = MarkerSymbol("NULL_VALUE")
 }
 
-object UnitValue {
-    @JvmField
-    val INSTANCE = Unit
-}
-
 /** The coroutine of a scope: resumes [uCont] with its result. */
-open class ScopedCoroutine(@JvmField val uCont: TaskContinuation, override val context: CoroutineContext) :
-    TaskContinuation, CoroutineScope {
+open class ScopedCoroutine(@JvmField val uCont: Continuation<Any?>, override val context: CoroutineContext) :
+    Continuation<Any?>, CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = context
 
@@ -485,13 +443,13 @@ open class ScopedCoroutine(@JvmField val uCont: TaskContinuation, override val c
 
 object UndispatchedStart {
     /** Runs [block] in this thread up to its first suspension; returns its result or COROUTINE_SUSPENDED. */
-    fun startUndispatchedOrReturn(completion: TaskContinuation, receiver: Any?, block: BinaryFunction): Any? =
+    fun startUndispatchedOrReturn(completion: Continuation<Any?>, receiver: Any?, block: BinaryFunction): Any? =
         block(receiver, completion)
 }
 
 object CoroutineIntrinsics {
     @Suppress("UNCHECKED_CAST")
-    fun createCoroutineUnintercepted(block: BinaryFunction, receiver: Any?, completion: TaskContinuation): Continuation<Unit> =
+    fun createCoroutineUnintercepted(block: BinaryFunction, receiver: Any?, completion: Continuation<Any?>): Continuation<Unit> =
         (block as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion)
 
     fun intercepted(continuation: Continuation<Unit>): Continuation<Unit> = continuation.intercepted()
@@ -501,7 +459,7 @@ object CoroutineIntrinsics {
 }
 
 /** A continuation whose context is a [CoroutineContextMap]. */
-interface SuspendedContinuation : TaskContinuation {
+interface SuspendedContinuation : Continuation<Any?> {
     override val context: CoroutineContextMap
 }
 
@@ -511,11 +469,6 @@ interface CoroutineContextMap : CoroutineContext
 object UndispatchedMarker : CoroutineContext.Element, CoroutineContext.Key<UndispatchedMarker> {
     override val key: CoroutineContext.Key<*>
         get() = this
-}
-
-object InterceptorKeys {
-    @JvmField
-    val KEY: CoroutineContext.Key<ContinuationInterceptor> = ContinuationInterceptor
 }
 
 /** The completion state of a coroutine that failed with [cause]. */
@@ -530,7 +483,7 @@ object ResultStates {
 
 /** A scope's continuation: hands its completion state to [afterResume], which resumes [delegate]. */
 abstract class ScopedContinuation(@JvmField val delegate: SuspendedContinuation, override val context: CoroutineContext) :
-    TaskContinuation, CoroutineStackFrame {
+    Continuation<Any?>, CoroutineStackFrame {
     override val callerFrame: CoroutineStackFrame?
         get() = delegate as? CoroutineStackFrame
 
@@ -547,7 +500,7 @@ object UndispatchedCompletion {
      * saves [context] and [oldValue] to restore; null when [context] has no [UndispatchedMarker].
      */
     @JvmStatic
-    fun update(continuation: TaskContinuation, context: CoroutineContextMap, oldValue: Any?): ThreadLocalDispatchedContinuation? {
+    fun update(continuation: Continuation<Any?>, context: CoroutineContextMap, oldValue: Any?): ThreadLocalDispatchedContinuation? {
         if (context[UndispatchedMarker] == null) return null
         var frame = (continuation as? CoroutineStackFrame)?.callerFrame
         while (frame != null && frame !is ThreadLocalDispatchedContinuation) frame = frame.callerFrame
@@ -555,22 +508,8 @@ object UndispatchedCompletion {
     }
 }
 
-typealias CoroutineOwner = CoroutineScope
-
-typealias DeferredResult = CompletableDeferred<Any?>
-
-typealias MutableStateHolder = MutableStateFlow<Any?>
-
 /** A read-only view of [flow]. */
 class ReadonlyFlow(flow: StateFlow<Any?>) : StateFlow<Any?> by flow
-
-fun CommonUtils.createStateFlow(value: Any?): MutableStateFlow<Any?> = MutableStateFlow(value)
-
-fun ExtensionUtils.getJob(context: CoroutineContext): Job? = context[Job]
-
-typealias ValueSequence = Sequence<Any?>
-
-typealias SequenceBlock = suspend SequenceScope<Any?>.() -> Unit
 
 // ---- Select clauses
 
@@ -578,8 +517,6 @@ typealias SequenceBlock = suspend SequenceScope<Any?>.() -> Unit
 typealias ClauseFunction = (Any?, Any?, Any?) -> Any?
 
 typealias ClauseBlock = Function<Any?>
-
-typealias Disposable = DisposableHandle
 
 /** Slots of select clauses waiting in a channel or mutex; a cancelled select frees its slot. */
 class ClauseSegment(size: Int) {
@@ -683,15 +620,6 @@ object StringConcat {
     fun join(first: String, separator: String, second: String, capacity: Int): String =
         StringBuilder(capacity).append(first).append(separator).append(second).toString()
 }
-
-object StringHelpers {
-    @JvmStatic
-    fun buildMessage(capacity: Int, value: Int, prefix: String): String = StringBuilder(capacity).append(prefix).append(value).toString()
-}
-
-typealias ContextFixEntryPoint = FragmentGetContextFix.FragmentGetContextFixEntryPoint
-
-typealias AppComponentImpl = AppComponent
 
 object CommonHelpers {
     /** The component of the application behind [context], which serves every [entryPoint]. */

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import com.lanlator.banana.App
 import com.lanlator.banana.http.BaseApiResponse
-import java.util.Objects
 
 /**
  * Result of an API call. [data] is the unwrapped payload of a success; a failure carries none.
@@ -72,14 +71,6 @@ fun String.doToast() = ToastUtils.show(this)
 /** Shows the string [resId] as a toast when run. */
 class ToastRunnable(private val resId: Int) : Runnable {
     override fun run() = ToastUtils.show(AppHolder.getString(resId))
-}
-
-object MiscUtils {
-    @JvmStatic
-    fun showToast(text: String) = ToastUtils.show(text)
-
-    @JvmStatic
-    fun equal(a: Any?, b: Any?): Boolean = Objects.equals(a, b)
 }
 
 /** Argument and state checks of the generated code; each throws on failure. */

@@ -1,8 +1,13 @@
 package unnamed
 
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
 
-class ChannelCollector(firstResult: Ref.ObjectRef<Any?>, uC: CoroutineOwner, mCC: DeferredResult) : ValueCollector {
+class ChannelCollector(firstResult: Ref.ObjectRef<Any?>, scope: CoroutineScope, deferred: CompletableDeferred<Any?>) : FlowCollector<Any?> {
     /**
      * 已创建的状态流
      */
@@ -13,25 +18,25 @@ class ChannelCollector(firstResult: Ref.ObjectRef<Any?>, uC: CoroutineOwner, mCC
      * 外围的协程作用域
      */
     @JvmField
-    val context = uC
+    val scope = scope
 
     /**
      * 用于返回结果的延迟对象
      */
     @JvmField
-    val scope = mCC
+    val deferred = deferred
 
     /**
      * The first emit creates the state flow, completes the deferred with a read-only view of it
      * and stores it. Later emits only update the stored holder.
      */
     override suspend fun emit(value: Any?) {
-        (resultRef.element as MutableStateHolder?)?.let {
-            (it as kotlinx.coroutines.flow.MutableStateFlow<Any?>).value = value
+        (resultRef.element as MutableStateFlow<Any?>?)?.let {
+            it.value = value
             Unit
-        } ?: CommonUtils.createStateFlow(value).also {
-            ExtensionUtils.getJob(context.coroutineContext)
-            (scope as kotlinx.coroutines.CompletableDeferred<Any?>).complete(ReadonlyFlow(it))
+        } ?: MutableStateFlow(value).also {
+            scope.coroutineContext[Job]
+            deferred.complete(ReadonlyFlow(it))
             resultRef.element = it
         }
     }

@@ -13,14 +13,18 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.core.content.FileProvider
 import androidx.navigation.NavController
+import com.google.common.base.Objects
 import com.google.common.collect.ImmutableSet
 import com.lanlator.banana.R
 import com.lanlator.banana.page.main.MainActivity
+import dagger.hilt.android.flags.FragmentGetContextFix
 import java.io.File
 import java.util.HashMap
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
 import kotlin.time.DurationUnit
 import kotlin.time.toTimeUnit
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 
 public var statusBarHeight: Int = -1
@@ -67,12 +71,12 @@ public fun getClassTag(javaClass: Any): ClassTag {
     return ClassTag(javaClass.javaClass.simpleName)
 }
 
-public fun createScope(coroutineContext: ScopeContext): ContextCoroutineScope {
+public fun createScope(coroutineContext: CoroutineContext): ContextCoroutineScope {
     var context = coroutineContext
-    // Only a context with no Jobs.KEY element gets a fresh job; one that already has a job is used
+    // Only a context with no Job element gets a fresh job; one that already has a job is used
     // as is.
-    if (context.get(Jobs.KEY) == null) {
-        context = context.plus(SimpleJob(null))
+    if (context.get(Job) == null) {
+        context = context.plus(Job(null))
     }
     return ContextCoroutineScope(context)
 }
@@ -106,10 +110,9 @@ public fun constrainToRange(value: Int, min: Int): Int {
 public fun convertDurationUnit(value: Long, sourceUnit: DurationUnit, targetUnit: DurationUnit): Long =
     targetUnit.toTimeUnit().convert(value, sourceUnit.toTimeUnit())
 
-public fun coroutineScope(block: BinaryFunction, continuation: TaskContinuation): Any? {
+public fun coroutineScope(block: BinaryFunction, continuation: Continuation<Any?>): Any? {
     val coroutine = ScopedCoroutine(continuation, continuation.context)
     val result = UndispatchedStart.startUndispatchedOrReturn(coroutine, coroutine, block)
-    val suspended = COROUTINE_SUSPENDED
     return result
 }
 
@@ -135,7 +138,7 @@ public fun install(context: ContextWrapper, authorities: String, apkFile: File):
 public fun createTable(buckets: Int): Any {
     // The bucket count must be a power of two. Narrower arrays are read back unsigned by tableGet.
     if (buckets < 2 || buckets > 1073741824 || Integer.highestOneBit(buckets) != buckets) {
-        throw IllegalArgumentException(StringHelpers.buildMessage(52, buckets, "must be power of 2 between 2^1 and 2^30: "))
+        throw IllegalArgumentException("must be power of 2 between 2^1 and 2^30: $buckets")
     }
     if (buckets <= 256) {
         return ByteArray(buckets)
@@ -173,7 +176,7 @@ public fun firstNonNull(first: Any?, second: Any?): Any {
 }
 
 public fun isFragmentGetContextFixDisabled(context: Context): Boolean {
-    (CommonHelpers.getEntryPoint(context, ContextFixEntryPoint::class.java) as AppComponentImpl).javaClass
+    (CommonHelpers.getEntryPoint(context, FragmentGetContextFix.FragmentGetContextFixEntryPoint::class.java) as AppComponent).javaClass
     val flags: Set<Boolean> = ImmutableSet.of()
     checkState(flags.size <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.")
     if (flags.isEmpty()) {
@@ -231,8 +234,8 @@ public fun removeEntry(
         val entryIndex = next - 1
         val entry = entries[entryIndex]
         // The stored hash bits are compared first, so equals runs only on likely matches.
-        if ((entry and mask.inv()) == hashPrefix && MiscUtils.equal(key, keys[entryIndex]) &&
-            (values == null || MiscUtils.equal(value, values[entryIndex]))
+        if ((entry and mask.inv()) == hashPrefix && Objects.equal(key, keys[entryIndex]) &&
+            (values == null || Objects.equal(value, values[entryIndex]))
         ) {
             val newNext = entry and mask
             // Unlinking the chain head rewrites the table cell. Otherwise only the predecessor's
@@ -268,7 +271,7 @@ public fun handleBridgeCommand(action: String, params: JsonObjectData) {
         val members = params.members
         if (action == "showToast") {
             val text = (members["text"] as JsonValue).asString()
-            MiscUtils.showToast(text)
+            ToastUtils.show(text)
             return
         }
         if (action == "openWeb") {
@@ -314,12 +317,12 @@ public fun saturatedCast(value: Long): Int {
     return value.toInt()
 }
 
-public fun startCoroutineCancellable(block: BinaryFunction, receiver: Any?, completion: TaskContinuation) {
+public fun startCoroutineCancellable(block: BinaryFunction, receiver: Any?, completion: Continuation<Any?>) {
     try {
         val intercepted = CoroutineIntrinsics.intercepted(
             CoroutineIntrinsics.createCoroutineUnintercepted(block, receiver, completion)
         )
-        CoroutineIntrinsics.resumeCancellableWith(null, Result.success(UnitValue.INSTANCE), intercepted)
+        CoroutineIntrinsics.resumeCancellableWith(null, Result.success(Unit), intercepted)
     } catch (e: Throwable) {
         // The completion receives the failure before it is rethrown to the caller.
         completion.resumeWith(Result.failure(e))

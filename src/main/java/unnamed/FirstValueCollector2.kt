@@ -3,9 +3,10 @@
 package unnamed
 
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.AbortFlowException
 
-class FirstValueCollector2(firstResult: Ref.ObjectRef<Any?>) : ValueCollector {
+class FirstValueCollector2(firstResult: Ref.ObjectRef<Any?>) : FlowCollector<Any?> {
     @JvmField
     val resultRef = firstResult
 

@@ -3,7 +3,6 @@ package unnamed
 import android.app.ActivityManager
 import android.content.Context
 import android.content.res.Configuration
-import android.os.LocaleList
 import android.os.Process
 import java.util.Locale
 
@@ -27,11 +26,6 @@ object LocaleConstants {
 object AppLocales {
     @JvmField
     val FALLBACK: Locale = LocaleConstants.ENGLISH
-}
-
-object LocaleUtils {
-    @JvmStatic
-    fun getFirst(locales: LocaleList): Locale = locales[0]
 }
 
 object ProcessUtils {

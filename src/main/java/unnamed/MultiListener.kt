@@ -16,7 +16,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.graphics.drawable.toBitmap
 import coil.memory.MemoryCache
+import coil.target.Target
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
@@ -41,7 +43,7 @@ import kotlin.math.pow
  * it expects, and a mismatch throws ClassCastException.
  */
 class MultiListener : CacheStore, SizeProvider,
-    MaxAdListener, ImageTarget, OnApplyWindowInsetsListener, OnCompleteListener<Any?> {
+    MaxAdListener, Target, OnApplyWindowInsetsListener, OnCompleteListener<Any?> {
     @JvmField
     var source: Any? = null
 
@@ -69,7 +71,7 @@ class MultiListener : CacheStore, SizeProvider,
      * handed to the weak cache, so one key is not left in both.
      */
     override fun set(key: MemoryCache.Key, bitmap: Bitmap, extras: Map<String, Any>) {
-        val size = CoreUtils.allocationByteCount(bitmap)
+        val size = bitmap.allocationByteCount
         val strongMemoryCache = source as BitmapLruCache
         val maxSize = strongMemoryCache.maxSize()
         if (size <= maxSize) {
@@ -96,7 +98,7 @@ class MultiListener : CacheStore, SizeProvider,
             result.also {
                 // 宽度不小于屏幕宽度时按屏幕宽度缩放
                 innerDrawable = if (it.intrinsicWidth < context.resources.displayMetrics.widthPixels) it else {
-                    ExtensionUtils.toBitmap(it).run {
+                    it.toBitmap().run {
                         Bitmap.createBitmap(
                             this!!,
                             0,
@@ -212,10 +214,10 @@ class MultiListener : CacheStore, SizeProvider,
     /**
      * Returns null on a cache miss.
      */
-    override fun get(key: MemoryCache.Key): CachedValue? {
+    override fun get(key: MemoryCache.Key): MemoryCache.Value? {
         return ((source as BitmapLruCache).get(key) as CacheEntry?)
             ?.let {
-                CachedValue(it.bitmap, it.extras)
+                MemoryCache.Value(it.bitmap, it.extras)
             }
     }
 

@@ -6,7 +6,9 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Base64
 
+import com.google.android.datatransport.runtime.util.PriorityMapping
 import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
 import com.google.common.collect.TreeBasedTable
 import com.google.firebase.FirebaseCommonRegistrar
@@ -29,7 +31,7 @@ import com.youth.banner.listener.OnBannerListener
 class MultiModeConverter(@JvmField val mode: Int) : ReportFormatter, PayloadEncoder,
     ComponentRegistrarProcessor, ObjectTransformer,
     OnBannerListener<Any?>, CursorCallback, ObjectFunction,
-    TableFactory, FailureListener, CornerSizeAdjuster {
+    TableFactory, OnFailureListener, CornerSizeAdjuster {
     /**
      * Fixed sizes are wrapped in BoundedCornerSizing with the same size. Any other kind of sizing
      * is returned unchanged.
@@ -59,7 +61,7 @@ class MultiModeConverter(@JvmField val mode: Int) : ReportFormatter, PayloadEnco
                     val builder = BackendContext.builder()
                     // A null backend name aborts the whole read with NullPointerException.
                     builder.backendName = param.getString(1) ?: throw NullPointerException("Null backendName")
-                    builder.priority = PriorityMapping.fromValue(param.getInt(2))
+                    builder.priority = PriorityMapping.valueOf(param.getInt(2))
                     val string = param.getString(3)
                     // Extras are stored as Base64 text. A null column stays null instead of
                     // becoming an empty array.

@@ -18,10 +18,12 @@ import androidx.navigation.ui.NavigationUI
 
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
+import com.google.android.material.navigation.NavigationBarView
 import com.google.android.material.search.SearchBar
 import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
 import com.google.firebase.crashlytics.internal.CrashlyticsRemoteConfigListener
@@ -60,7 +62,7 @@ import okhttp3.EventListener
 class MultiModeHandler(@JvmField val mode: Int, @JvmField val target: Any) : AppLovinSdk.SdkInitializationListener,
     Deferred.DeferredHandler<Any?>,
     AccessibilityManagerCompat.TouchExplorationStateChangeListener, ObjectTransformer, FragmentResultListener,
-    ItemSelectedListener, OnPermissionCallback, ObjectFunction,
+    NavigationBarView.OnItemSelectedListener, OnPermissionCallback, ObjectFunction,
     Continuation<Any?, Any?>, GuardedAction, EventListener.Factory {
 
     /**

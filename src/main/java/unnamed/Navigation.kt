@@ -6,9 +6,6 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.NavArgs
 import androidx.navigation.NavGraph
-import com.google.android.material.navigation.NavigationBarView
-
-typealias ItemSelectedListener = NavigationBarView.OnItemSelectedListener
 
 fun Fragment.findNavControllerSafely(destinationId: Int): NavController? =
     NavigationUtils.findControllerForDestination(this, destinationId)

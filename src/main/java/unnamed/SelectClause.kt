@@ -3,6 +3,7 @@
 package unnamed
 
 import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlinx.coroutines.DisposableHandle
 
 /**
  * 一次select选择中的一个条件
@@ -69,14 +70,14 @@ class SelectClause(
      */
     fun disposeState() {
         // index stays -1 until assigned. State is copied to a local so the smart casts hold. A
-        // ClauseSegment cancels its slot, a Disposable is disposed, and anything else, including
+        // ClauseSegment cancels its slot, a DisposableHandle is disposed, and anything else, including
         // null, is ignored.
         when (val state = state) {
             is ClauseSegment -> {
                 state.cancelSlot(index, select.context)
             }
 
-            is Disposable -> {
+            is DisposableHandle -> {
                 state.dispose()
             }
         }

@@ -3,6 +3,7 @@
 package unnamed
 
 import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.flow.FlowCollector
 
 /** Flow backed by a suspend lambda given to the constructor. */
 class SuspendLambdaFlow(block: Function2<*, *, *>) : kotlinx.coroutines.flow.AbstractFlow<Any?>() {
@@ -15,5 +16,5 @@ class SuspendLambdaFlow(block: Function2<*, *, *>) : kotlinx.coroutines.flow.Abs
     val block: SuspendLambda = block as SuspendLambda
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun collectSafely(collector: ValueCollector) = (block as suspend ValueCollector.() -> Unit).invoke(collector)
+    override suspend fun collectSafely(collector: FlowCollector<Any?>) = (block as suspend FlowCollector<Any?>.() -> Unit).invoke(collector)
 }

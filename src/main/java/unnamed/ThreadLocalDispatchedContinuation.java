@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Pair;
+import kotlin.coroutines.ContinuationInterceptor;
 
 /**
  * Continuation that saves thread context state in a thread local and restores it after resuming
@@ -15,7 +16,7 @@ public final class ThreadLocalDispatchedContinuation extends ScopedContinuation 
         super(continuation, context.get(UndispatchedMarker.INSTANCE) == null ? context.plus(UndispatchedMarker.INSTANCE) : context);
         // Without the expected dispatcher, the current thread context is captured and restored at
         // once, and the pair is saved for restoring later.
-        if (!(continuation.getContext().get(InterceptorKeys.KEY) instanceof kotlinx.coroutines.CoroutineDispatcher)) {
+        if (!(continuation.getContext().get(ContinuationInterceptor.Key) instanceof kotlinx.coroutines.CoroutineDispatcher)) {
             Object oldState = kotlinx.coroutines.internal.ThreadContextKt.updateThreadContext(context, null);
             kotlinx.coroutines.internal.ThreadContextKt.restoreThreadContext(context, oldState);
             setThreadLocalContext(context, oldState);

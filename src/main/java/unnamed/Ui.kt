@@ -52,8 +52,6 @@ fun Context.roundBackground(colorRes: Int, radiusDp: Float): Drawable = Drawable
 fun String.fromHtml(imageGetter: Html.ImageGetter): Spanned =
     HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY, imageGetter, null)
 
-typealias ImageTarget = coil.target.Target
-
 /** Loads the images of an HTML text; each shows once loaded, and the text is laid out again. */
 class HtmlImageGetter(@JvmField val textView: TextView) : Html.ImageGetter {
     override fun getDrawable(source: String): Drawable {
@@ -79,11 +77,6 @@ class UrlDrawable(@JvmField val context: Context) : Drawable() {
 
     @Deprecated("Deprecated in Java")
     override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
-}
-
-object ExtensionUtils {
-    @JvmStatic
-    fun toBitmap(drawable: Drawable): Bitmap? = drawable.toBitmap()
 }
 
 /** App icons with rounded corners. */

@@ -26,7 +26,6 @@ import unnamed.AppLocales
 import unnamed.EventConfig
 import unnamed.LanguageManager
 import unnamed.LanguageSettings
-import unnamed.LocaleUtils
 import unnamed.MultiModeHandler
 import unnamed.NotificationChannels
 import unnamed.NotificationSetup
@@ -163,8 +162,8 @@ class App : Hilt_App() {
             try {
                 locale = Locale(
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        LocaleUtils.getFirst(AppHolder.context().getResources()
-                            .getConfiguration().getLocales()).getLanguage()
+                        AppHolder.context().getResources()
+                            .getConfiguration().getLocales().get(0).getLanguage()
                     } else {
                         AppHolder.context().getResources()
                             .getConfiguration().locale.getLanguage()

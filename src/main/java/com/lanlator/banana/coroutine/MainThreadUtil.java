@@ -4,10 +4,11 @@ import android.os.Looper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import unnamed.DispatcherScope;
-import unnamed.LaunchScope;
-import unnamed.MainDispatcherHolder;
-import unnamed.NoArgFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.RuntimeChecks;
 
 public abstract class MainThreadUtil {
@@ -17,28 +18,28 @@ public abstract class MainThreadUtil {
      * Runs the block inline when already on the main looper; otherwise posts it to the main
      * dispatcher via a shared scope.
      */
-    public static final void runOnMainThread(NoArgFunction block) {
+    public static final void runOnMainThread(Function0<Unit> block) {
         if (!RuntimeChecks.isEqual(Looper.myLooper(), Looper.getMainLooper())) {
-            LaunchScope scope;
+            CoroutineScope scope;
             // Create the shared main-thread scope once and reuse it afterwards
             outer:
             while (true) {
                 // Lock-free lazy init: the first thread to win compareAndSet publishes its scope,
                 // and losers reread and reuse the winner's.
                 AtomicReference reference = pendingMainDispatcher;
-                scope = (LaunchScope) reference.get();
+                scope = (CoroutineScope) reference.get();
                 if (scope != null) {
                     break;
                 }
-                kotlinx.coroutines.android.HandlerDispatcher immediate = ((kotlinx.coroutines.android.HandlerDispatcher) MainDispatcherHolder.mainDispatcher).getImmediate();
-                scope = new DispatcherScope(immediate);
+                kotlinx.coroutines.android.HandlerDispatcher immediate = ((kotlinx.coroutines.android.HandlerDispatcher) Dispatchers.getMain()).getImmediate();
+                scope = CoroutineScopeKt.CoroutineScope(immediate);
                 do {
                     if (reference.compareAndSet(null, scope)) {
                         break outer;
                     }
                 } while (reference.get() == null);
             }
-            kotlinx.coroutines.BuildersKt.launch(scope, MainDispatcherHolder.mainDispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new MainThreadBlock(block, null));
+            kotlinx.coroutines.BuildersKt.launch(scope, Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new MainThreadBlock(block, null));
             return;
         }
         block.invoke();

@@ -3,12 +3,11 @@ package com.lanlator.banana.page.categorydetail.repository;
 import com.lanlator.banana.http.BaseApiResponse;
 import com.lanlator.banana.page.categorydetail.data.AppListRequest;
 
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
 import unnamed.ApiService;
-import unnamed.BlockFlow;
-import unnamed.CoroutineDispatchers;
 
 /**
  * Wraps the app-list API as a flow that runs on the IO dispatcher.
@@ -21,6 +20,6 @@ public final class CategoryDetailRepository extends BaseApiResponse {
     }
 
     public final Flow getAppList(AppListRequest appListRequest) {
-        return FlowKt.flowOn(new BlockFlow(new CategoryDetailRepository$getAppList$2(this, appListRequest, null)), CoroutineDispatchers.ioDispatcher);
+        return FlowKt.flowOn(FlowKt.flow(new CategoryDetailRepository$getAppList$2(this, appListRequest, null)), Dispatchers.getIO());
     }
 }

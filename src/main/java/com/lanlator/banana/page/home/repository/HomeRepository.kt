@@ -1,15 +1,15 @@
 package com.lanlator.banana.page.home.repository
 
 import com.lanlator.banana.http.BaseApiResponse
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import unnamed.ApiClient
-import unnamed.CoroutineDispatchers
 import unnamed.ResultState
 
 class HomeRepository(val api: ApiClient) : BaseApiResponse() {
     fun getAppHome(): Flow<ResultState> =
-        flow(HomeRepositoryGetAppHome2(this)).map { it as ResultState }.flowOn(CoroutineDispatchers.ioDispatcher)
+        flow(HomeRepositoryGetAppHome2(this)).map { it as ResultState }.flowOn(Dispatchers.IO)
 }
