@@ -20,6 +20,8 @@ import com.lanlator.base.R;
 import java.io.File;
 import java.util.logging.Logger;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runs one of several unrelated actions picked by kind; the meaning and runtime type of target and
  * the three arguments depend entirely on kind, and a mismatch fails with ClassCastException.
@@ -81,15 +83,15 @@ public final class ActionRunnable implements Runnable {
             // version of the package is installed.
             case 1: {
                 DownloadItemViewHolder holder = (DownloadItemViewHolder) target;
-                Checks.checkParameter(holder, "$holder");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
                 DownloadListAdapter owner = (DownloadListAdapter) argument2;
-                Checks.checkParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 ItemDownloadBinding binding = holder.binding;
                 Context context = binding.root.getContext();
-                Checks.checkExpression(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 AppDetailsBean bean = (AppDetailsBean) argument1;
                 String packageName = bean.getPackageName();
-                Checks.checkParameter(packageName, "packageName");
+                Intrinsics.checkNotNullParameter(packageName, "packageName");
                 Long installedVersion;
                 if (!TextUtils.isEmpty(packageName)) {
                     PackageManager packageManager = context.getPackageManager();
@@ -111,7 +113,7 @@ public final class ActionRunnable implements Runnable {
                 if (installedVersion == null) {
                     String folder = DownloadPaths.baseDir;
                     Context appContext = binding.root.getContext();
-                    Checks.checkExpression(appContext, "getContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(appContext, "getContext(...)");
                     ContextHelper.prepare(appContext);
                     String path = DownloadPaths.pathForUrl(bean.getLinkUrl());
                     // An empty or null path yields no file, so the install branch is only taken

@@ -14,6 +14,7 @@ import android.view.WindowManager
 import androidx.core.content.FileProvider
 import androidx.navigation.NavController
 import com.google.common.base.Objects
+import com.google.common.base.Preconditions
 import com.google.common.collect.ImmutableSet
 import com.lanlator.banana.R
 import com.lanlator.banana.page.main.MainActivity
@@ -103,7 +104,7 @@ public fun compareUnsigned(a: Long, b: Long): Int {
 
 public fun constrainToRange(value: Int, min: Int): Int {
     // The upper bound is fixed at 2^30-1, so a min above it throws.
-    Checks.checkArgument(min <= 1073741823, "min (%s) must be less than or equal to max (%s)", min, 1073741823)
+    Preconditions.checkArgument(min <= 1073741823, "min (%s) must be less than or equal to max (%s)", min, 1073741823)
     return Math.min(Math.max(value, min), 1073741823)
 }
 
@@ -384,7 +385,7 @@ public fun tableGet(index: Int, table: Any): Int {
 
 // Formats a long as an unsigned number in the given radix
 public fun unsignedToString(radix: Int, value: Long): String {
-    Checks.checkArgument(
+    Preconditions.checkArgument(
         radix >= 2 && radix <= 36,
         "radix (%s) must be between Character.MIN_RADIX and Character.MAX_RADIX",
         radix

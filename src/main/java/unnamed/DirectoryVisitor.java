@@ -5,6 +5,8 @@ import java.nio.file.Path;
 import java.nio.file.SimpleFileVisitor;
 import java.nio.file.attribute.BasicFileAttributes;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Every visit callback checks its arguments and then throws, so a walk using this visitor ends at
  * its first directory or file.
@@ -13,8 +15,8 @@ public final class DirectoryVisitor extends SimpleFileVisitor {
     @Override
     public final FileVisitResult preVisitDirectory(Object obj, BasicFileAttributes basicFileAttributes) {
         Path path = (Path) obj;
-        Checks.checkParameter(path, "dir");
-        Checks.checkParameter(basicFileAttributes, "attrs");
+        Intrinsics.checkNotNullParameter(path, "dir");
+        Intrinsics.checkNotNullParameter(basicFileAttributes, "attrs");
         basicFileAttributes.fileKey();
         // Throwing null raises a NullPointerException.
         throw null;
@@ -23,8 +25,8 @@ public final class DirectoryVisitor extends SimpleFileVisitor {
     @Override
     public final FileVisitResult visitFile(Object obj, BasicFileAttributes basicFileAttributes) {
         Path path = (Path) obj;
-        Checks.checkParameter(path, "file");
-        Checks.checkParameter(basicFileAttributes, "attrs");
+        Intrinsics.checkNotNullParameter(path, "file");
+        Intrinsics.checkNotNullParameter(basicFileAttributes, "attrs");
         throw null;
     }
 }

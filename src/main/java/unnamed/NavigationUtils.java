@@ -14,13 +14,15 @@ import com.lanlator.banana.R;
 
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class NavigationUtils {
     /**
      * Returns a controller only while the current destination matches, which stops navigation from
      * a fragment that has already left its screen.
      */
     public static final NavController findControllerForDestination(Fragment fragment, int destinationId) {
-        Checks.checkParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
         NavDestination currentDestination = FragmentKt.findNavController(fragment).getCurrentDestination();
         if (currentDestination == null || currentDestination.getId() != destinationId) {
             return null;
@@ -32,8 +34,8 @@ public abstract class NavigationUtils {
      * Navigation is silently dropped when the fragment is not on destinationId.
      */
     public static final void navigateToAppDetail(Fragment fragment, long id, String name, int destinationId) {
-        Checks.checkParameter(fragment, "<this>");
-        Checks.checkParameter(name, "name");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(name, "name");
         HashMap map = new HashMap<>();
         map.put("appId", id);
         map.put("name", name);
@@ -48,15 +50,15 @@ public abstract class NavigationUtils {
      * Always shows a chooser so the user picks which browser opens the url.
      */
     public static final void openInBrowser(Fragment fragment, String url) {
-        Checks.checkParameter(fragment, "<this>");
-        Checks.checkParameter(url, "url");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(url, "url");
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         App app = AppResources.app;
         fragment.startActivity(Intent.createChooser(intent, AppResources.getString(com.lanlator.base.R.string.choice_browser)));
     }
 
     public static final void navigateToWebView(int destinationId, Fragment fragment, String url) {
-        Checks.checkParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
         HashMap map = new HashMap<>();
         map.put("url", url);
         HashMap arguments = new HashMap<>();

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class MainThreadUtil {
     public static final AtomicReference pendingMainDispatcher = new AtomicReference();
@@ -19,7 +19,7 @@ public abstract class MainThreadUtil {
      * dispatcher via a shared scope.
      */
     public static final void runOnMainThread(Function0<Unit> block) {
-        if (!RuntimeChecks.isEqual(Looper.myLooper(), Looper.getMainLooper())) {
+        if (!Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             CoroutineScope scope;
             // Create the shared main-thread scope once and reuse it afterwards
             outer:

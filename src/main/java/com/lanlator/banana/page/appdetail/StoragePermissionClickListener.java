@@ -4,7 +4,7 @@ import android.os.Build;
 import android.view.View;
 
 import unnamed.PermissionHelper;
-import unnamed.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Requests storage permission when the view is clicked, then continues through the fragment's
@@ -20,7 +20,7 @@ public final class StoragePermissionClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         AppDetailFragment appDetailFragment = this.fragment;
-        RuntimeChecks.checkParameterNotNull(appDetailFragment, "this$0");
+        Intrinsics.checkNotNullParameter(appDetailFragment, "this$0");
         // API 30 and above ask for all-files access, and older versions ask for the legacy write
         // permission.
         PermissionHelper.requestPermission(Build.VERSION.SDK_INT >= 30 ? "android.permission.MANAGE_EXTERNAL_STORAGE"

@@ -11,7 +11,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import unnamed.FragmentCategoryDetailListBinding;
-import unnamed.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles pull-to-refresh by restarting from page 1, and load-more by fetching whatever page the
@@ -27,11 +27,11 @@ public final class CategoryDetailRefreshHandler implements OnRefreshListener, On
     @Override
     public void onRefresh(RefreshLayout layout) {
         CategoryDetailListFragment fragment = this.fragment;
-        RuntimeChecks.checkParameterNotNull(fragment, "this$0");
-        RuntimeChecks.checkParameterNotNull(layout, "it");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(layout, "it");
         ViewBinding binding = fragment.binding;
         // Throws if the view binding is already gone, for example after the view is destroyed.
-        RuntimeChecks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         ((FragmentCategoryDetailListBinding) binding).smartRefreshLayout.setNoMoreData(false);
         CategoryDetailViewModel viewModel = (CategoryDetailViewModel) fragment.viewModelDelegate.getValue();
         AppListRequest request = (AppListRequest) viewModel.appListRequest.getValue();
@@ -48,8 +48,8 @@ public final class CategoryDetailRefreshHandler implements OnRefreshListener, On
     @Override
     public void onLoadMore(RefreshLayout layout) {
         CategoryDetailListFragment fragment = this.fragment;
-        RuntimeChecks.checkParameterNotNull(fragment, "this$0");
-        RuntimeChecks.checkParameterNotNull(layout, "it");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(layout, "it");
         CategoryDetailViewModel viewModel = (CategoryDetailViewModel) fragment.viewModelDelegate.getValue();
         // Does not change the page here, so it relies on getAppList keeping the request's page
         // current.

@@ -26,7 +26,7 @@ import unnamed.ItemRecommendBinding;
 import unnamed.RecommendAppAdapter;
 import unnamed.RecommendDiffCallback;
 import unnamed.RecommendViewHolder;
-import unnamed.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.SwitchingClickListener;
 
 /**
@@ -48,7 +48,7 @@ public final class HomeRecommendAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        RuntimeChecks.checkParameterNotNull(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Binding is done by hand: each required child is looked up in order, and id tracks the
         // one that was last searched.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_recommend, viewGroup, false);
@@ -76,7 +76,7 @@ public final class HomeRecommendAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         RecommendViewHolder recommendHolder = (RecommendViewHolder) viewHolder;
-        RuntimeChecks.checkParameterNotNull(recommendHolder, "holder");
+        Intrinsics.checkNotNullParameter(recommendHolder, "holder");
         // Reads from the differ's current list, which is the same list getItemCount uses.
         HomeRecommend homeRecommend = (HomeRecommend) this.differ.getCurrentList().get(i);
         ItemRecommendBinding binding = recommendHolder.binding;
@@ -94,7 +94,7 @@ public final class HomeRecommendAdapter extends RecyclerView.Adapter {
 
         List<AppDetailsBean> apps = homeRecommend.getApps();
         // A null app list fails here, before anything is submitted.
-        RuntimeChecks.checkParameterNotNull(apps, "list");
+        Intrinsics.checkNotNullParameter(apps, "list");
         appAdapter.differ.submitList(apps);
         appAdapter.itemClickListener = new RecommendListAdapterOnBindViewHolder3(this);
     }
