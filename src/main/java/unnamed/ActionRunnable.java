@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdListener;
 import com.arialyy.aria.core.download.DownloadEntity;
-import com.lanlator.banana.App;
 import com.lanlator.banana.page.appdetail.data.AppDetailsBean;
 import com.lanlator.banana.page.main.MainActivity;
 import com.lanlator.base.R;
@@ -121,8 +120,7 @@ public final class ActionRunnable implements Runnable {
                     File file = (path == null || path.length() == 0) ? null : new File(path);
                     if (file != null && file.exists()) {
                         activity.installReady = true;
-                        App app = AppResources.app;
-                        button.setText(AppResources.getString(R.string.common_install));
+                        button.setText(AppHolder.getString(R.string.common_install));
                         button.setOnClickListener(new HolderClickListener(3, holder, bean));
                     } else {
                         activity.installReady = false;
@@ -135,12 +133,10 @@ public final class ActionRunnable implements Runnable {
                     // An installed version equal to or newer than the listed one shows Open; only
                     // an older one shows Updates.
                     if (installedVersion >= bean.getVersionCode()) {
-                        App app = AppResources.app;
-                        button.setText(AppResources.getString(R.string.common_open));
+                        button.setText(AppHolder.getString(R.string.common_open));
                         button.setOnClickListener(new BeanClickListener(bean, 3));
                     } else {
-                        App app = AppResources.app;
-                        button.setText(AppResources.getString(R.string.common_updates));
+                        button.setText(AppHolder.getString(R.string.common_updates));
                     }
                 }
                 break;

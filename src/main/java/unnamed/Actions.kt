@@ -160,8 +160,6 @@ object DownloadPaths {
     }
 }
 
-typealias DownloadFiles = DownloadPaths
-
 object ContextHelper {
     @JvmStatic
     fun prepare(context: Context) = prepareDownloadDir(context)

@@ -207,7 +207,7 @@ class HolderClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         if (kind == 3) {
-            val path = DownloadFiles.pathFor(bean.linkUrl) ?: return
+            val path = DownloadPaths.pathFor(bean.linkUrl) ?: return
             installApk(holder.binding.root.context, path)
         }
     }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import com.lanlator.banana.App
 import com.lanlator.banana.http.BaseApiResponse
+import com.lanlator.base.utils.ToastUtils
 
 /**
  * Result of an API call. [data] is the unwrapped payload of a success; a failure carries none.
@@ -13,16 +14,6 @@ abstract class ApiResult<out T>(@JvmField val data: T?) : BaseApiResponse() {
     open class Error<out T>(data: T?) : ApiResult<T>(data)
     class Failure<out T>(data: T?) : Error<T>(data)
 }
-
-typealias ApiSuccess<T> = ApiResult.Success<T>
-typealias ApiFailure<T> = ApiResult.Failure<T>
-typealias Success<T> = ApiResult.Success<T>
-typealias Failure<T> = ApiResult.Failure<T>
-typealias ResultState = BaseApiResponse
-typealias ResultSuccess = ApiResult.Success<*>
-typealias ResultError = ApiResult.Error<*>
-typealias RequestSuccess = ApiResult.Success<*>
-typealias RequestError = ApiResult.Error<*>
 
 /** Process-wide application and activity references, under every name the code reads them by. */
 open class AppHolder {
@@ -50,21 +41,6 @@ open class AppHolder {
         fun getSystemService(name: String): Any? = appContext.getSystemService(name)
     }
 }
-
-/** Java callers read the holder under this name. */
-class AppResources : AppHolder() {
-    companion object {
-        fun getString(id: Int): String = AppHolder.getString(id)
-    }
-}
-
-typealias AppContext = AppHolder
-typealias AppUtils = AppHolder
-typealias AppGlobals = AppHolder
-typealias AppContextHolder = AppHolder
-
-typealias ToastUtils = com.lanlator.base.utils.ToastUtils
-typealias Toaster = com.lanlator.base.utils.ToastUtils
 
 fun String.doToast() = ToastUtils.show(this)
 

@@ -86,6 +86,3 @@ abstract class BaseFragment<VB : ViewBinding> : BindingFragment<VB>() {
     fun adjustStatusBar(view: View) = applyStatusBarPadding(view)
     fun applyTopInset(view: View) = applyStatusBarPadding(view)
 }
-
-typealias BaseBindingFragment<VB> = BaseFragment<VB>
-typealias BaseDataFragment<VB> = BaseFragment<VB>

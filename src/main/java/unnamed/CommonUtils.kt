@@ -18,6 +18,7 @@ import com.google.common.base.Preconditions
 import com.google.common.collect.ImmutableSet
 import com.lanlator.banana.R
 import com.lanlator.banana.page.main.MainActivity
+import com.lanlator.base.utils.ToastUtils
 import dagger.hilt.android.flags.FragmentGetContextFix
 import java.io.File
 import java.util.HashMap

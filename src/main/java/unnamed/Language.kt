@@ -6,7 +6,6 @@ import android.content.res.Configuration
 import android.os.Process
 import java.util.Locale
 
-typealias PreferenceOwner = PreferenceHolder
 typealias PreferenceHolder = com.lanlator.banana.storage.sp.PreferenceHolder
 
 /** The stored language: language, country and variant of the chosen locale. */

@@ -9,7 +9,6 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.FragmentKt;
 
-import com.lanlator.banana.App;
 import com.lanlator.banana.R;
 
 import java.util.HashMap;
@@ -53,8 +52,7 @@ public abstract class NavigationUtils {
         Intrinsics.checkNotNullParameter(fragment, "<this>");
         Intrinsics.checkNotNullParameter(url, "url");
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-        App app = AppResources.app;
-        fragment.startActivity(Intent.createChooser(intent, AppResources.getString(com.lanlator.base.R.string.choice_browser)));
+        fragment.startActivity(Intent.createChooser(intent, AppHolder.getString(com.lanlator.base.R.string.choice_browser)));
     }
 
     public static final void navigateToWebView(int destinationId, Fragment fragment, String url) {

@@ -26,6 +26,7 @@ import coil.transform.RoundedCornersTransformation
 import coil.transform.Transformation
 import com.lanlator.banana.page.home.adapter.HomeRecommendAdapter
 import com.lanlator.banana.page.home.data.HomeRecommend
+import com.lanlator.base.utils.ToastUtils
 
 fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
@@ -86,8 +87,6 @@ class IconTransformation : Transformation by RoundedCornersTransformation(16f)
 class RecyclerPreDrawListener(private val recyclerView: RecyclerView, private val owner: Any, private val kind: Int) : Runnable {
     override fun run() = recyclerView.setPadding(0, 0, 0, 0)
 }
-
-typealias LayoutReadyRunnable = RecyclerPreDrawListener
 
 /** A tap on a recommend section's title, handed to the adapter's click listener. */
 class SwitchingClickListener(

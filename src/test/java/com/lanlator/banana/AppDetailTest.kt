@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.ApiResult
-import unnamed.DownloadFiles
+import unnamed.DownloadPaths
 import unnamed.NavigationUtils
 import unnamed.ScreenshotAdapter
 
@@ -58,7 +58,7 @@ class AppDetailTest : AppTestSupport() {
 
         val install = nextInstall(activity)
         val link = (detail.viewModel.detailLiveData.value as ApiResult.Success).data!!.app.linkUrl
-        assertTrue(File(DownloadFiles.pathFor(link)!!).length() > 0)
+        assertTrue(File(DownloadPaths.pathFor(link)!!).length() > 0)
         assertEquals(before + 1, server.downloadCount(1014))
         assertEquals("com.lanlator.banana.fileprovider", install.data!!.authority)
 
@@ -73,7 +73,7 @@ class AppDetailTest : AppTestSupport() {
         row.binding.ivDelete.performClick()
         waitFor { downloads.downListAdapter.itemCount == 0 }
         assertTrue(downloads.binding.tvTips.isShown)
-        assertFalse(File(DownloadFiles.pathFor(link)!!).exists())
+        assertFalse(File(DownloadPaths.pathFor(link)!!).exists())
     }
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.ApiClient
 import unnamed.ApiResult
-import unnamed.DownloadFiles
+import unnamed.DownloadPaths
 import unnamed.DownloadItemViewHolder
 import unnamed.prepareDownloadDir
 
@@ -29,7 +29,7 @@ class DownloadTest : AppTestSupport() {
         val detail = runBlocking { AppDetailRepository(ApiClient(server.baseUrl()).service).getAppDetail(IdRequest(2)).first() }
         val app = (detail as ApiResult.Success<AppDetailResult>).data!!.app
         prepareDownloadDir(activity)
-        val path = DownloadFiles.pathFor(app.linkUrl)!!
+        val path = DownloadPaths.pathFor(app.linkUrl)!!
         // A task as the detail screen records it, added without starting.
         Aria.download(this).load(app.linkUrl).setFilePath(path).ignoreCheckPermissions()
             .setExtendField(JsonUtils.converter.toJson(app)).add()

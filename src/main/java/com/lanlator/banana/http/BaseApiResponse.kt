@@ -4,12 +4,11 @@ import com.lanlator.banana.http.exception.ApiException
 import com.lanlator.banana.page.main.MainActivity
 import kotlinx.coroutines.CancellationException
 import retrofit2.Response
-import unnamed.ApiFailure
-import unnamed.ApiSuccess
+import unnamed.ApiResult
 
 abstract class BaseApiResponse {
     /**
-     * Throws only the caller's cancellation: a non-2xx status becomes ApiFailure and any other
+     * Throws only the caller's cancellation: a non-2xx status becomes ApiResult.Failure and any other
      * thrown exception is routed through errorResult.
      */
     suspend fun <T> safeApiCall(call: suspend () -> Response<T?>): BaseApiResponse {
@@ -17,9 +16,9 @@ abstract class BaseApiResponse {
             val response: Response<T?> = call.invoke()
             if (response.isSuccessful) {
                 val body = response.body()
-                // The body is wrapped even when null, so callers must handle an ApiSuccess with no
+                // The body is wrapped even when null, so callers must handle an ApiResult.Success with no
                 // payload.
-                ApiSuccess<Any?>(body)
+                ApiResult.Success<Any?>(body)
             } else {
                 failureResult(response.code(), response.message())
             }
@@ -45,7 +44,7 @@ abstract class BaseApiResponse {
     companion object {
         private fun failureResult(code: Int, message: String): BaseApiResponse {
             // Code and message are dropped here; every failure carries a null payload.
-            return ApiFailure(null)
+            return ApiResult.Failure(null)
         }
     }
 }

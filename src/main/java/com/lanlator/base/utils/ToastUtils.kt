@@ -16,7 +16,4 @@ object ToastUtils {
         val action = Runnable { Toast.makeText(AppHolder.context(), text, Toast.LENGTH_SHORT).show() }
         if (Looper.myLooper() == Looper.getMainLooper()) action.run() else handler.value.post(action)
     }
-
-    @JvmStatic
-    fun showToast(text: CharSequence) = show(text)
 }

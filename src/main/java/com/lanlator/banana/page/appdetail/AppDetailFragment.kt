@@ -15,25 +15,24 @@ import com.arialyy.aria.core.Aria
 import com.arialyy.aria.core.task.DownloadTask
 import com.lanlator.banana.R
 import com.lanlator.banana.page.main.MainActivity
+import com.lanlator.base.utils.ToastUtils
 import java.io.File
 import java.math.RoundingMode
 import java.text.SimpleDateFormat
 import java.util.Date
-import unnamed.AppContext
+import unnamed.ApiResult
+import unnamed.AppHolder
 import unnamed.AppDetailFragmentArgs
-import unnamed.BaseBindingFragment
+import unnamed.BaseFragment
 import unnamed.CollapsingListener
 import unnamed.CommonDialogBuilder
-import unnamed.DownloadFiles
+import unnamed.DownloadPaths
 import unnamed.DrawableUtils
-import unnamed.Failure
 import unnamed.FragmentAppDetailBinding
 import unnamed.HtmlImageGetter
 import unnamed.IconTransformation
 import unnamed.RightViewClickListener
 import unnamed.ScreenshotAdapter
-import unnamed.Success
-import unnamed.Toaster
 import unnamed.findNavControllerSafely
 import unnamed.fromHtml
 import unnamed.getStatusBarHeight
@@ -41,7 +40,7 @@ import unnamed.installApk
 import unnamed.prepareDownloadDir
 import unnamed.setVisible
 
-class AppDetailFragment : BaseBindingFragment<FragmentAppDetailBinding>() {
+class AppDetailFragment : BaseFragment<FragmentAppDetailBinding>() {
     private val navArgs by navArgs<AppDetailFragmentArgs>()
 
     val viewModel: AppDetailViewModel by activityViewModels()
@@ -57,7 +56,7 @@ class AppDetailFragment : BaseBindingFragment<FragmentAppDetailBinding>() {
     override fun fetchData() {
         viewModel.detailLiveData.observe(this) {
             when (it) {
-                is Success -> it.data?.let { data ->
+                is ApiResult.Success -> it.data?.let { data ->
                     binding.ivImage.load(data.app.cover) {
                         target(binding.ivImage)
                         placeholder(R.color.navigation_color)
@@ -126,7 +125,7 @@ class AppDetailFragment : BaseBindingFragment<FragmentAppDetailBinding>() {
                     }
                 }
 
-                is Failure -> Toaster.show(AppContext.getString(com.lanlator.base.R.string.common_network_error))
+                is ApiResult.Failure -> ToastUtils.show(AppHolder.getString(com.lanlator.base.R.string.common_network_error))
             }
         }
     }
@@ -233,7 +232,7 @@ class AppDetailFragment : BaseBindingFragment<FragmentAppDetailBinding>() {
 
         if (installedVersionCode == null) {
             prepareDownloadDir(requireContext())
-            val apkPath = DownloadFiles.pathFor(url)
+            val apkPath = DownloadPaths.pathFor(url)
             val apkFile = if (!apkPath.isNullOrEmpty()) File(apkPath) else null
             if (apkFile != null && apkFile.exists()) {
                 (requireActivity() as MainActivity).installPending = true
@@ -307,7 +306,7 @@ class AppDetailFragment : BaseBindingFragment<FragmentAppDetailBinding>() {
             binding.ivDownload.setVisible(false)
             binding.tvDownload.text = getString(com.lanlator.base.R.string.common_install)
             prepareDownloadDir(requireContext())
-            val apkPath = DownloadFiles.pathFor(task.key)
+            val apkPath = DownloadPaths.pathFor(task.key)
             if (apkPath != null) {
                 installApk(requireContext(), apkPath)
             }

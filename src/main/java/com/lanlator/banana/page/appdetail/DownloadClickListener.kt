@@ -14,7 +14,7 @@ class DownloadClickListener(val fragment: AppDetailFragment, val url: String) : 
             builder.message = fragment.getString(R.string.ads_reward_install_content)
             builder.cancelable = true
             builder.positiveText = fragment.getString(R.string.ads_reward_install_btn)
-            builder.callback = DownloadDialogCallback(fragment, url)
+            builder.callback = ShowAdAction(fragment, url)
             // The dialog callback handles installation, so the download is not started here.
             builder.build().show(fragment.parentFragmentManager, "CommonDialog")
         } else {

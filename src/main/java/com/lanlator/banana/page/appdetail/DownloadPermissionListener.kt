@@ -6,7 +6,7 @@ import com.lanlator.banana.page.main.MainActivity
 import com.lanlator.base.utils.JsonUtils
 import com.lanlator.base.utils.ToastUtils
 import unnamed.CommonDialogBuilder
-import unnamed.DownloadFiles
+import unnamed.DownloadPaths
 import unnamed.ToastRunnable
 import unnamed.prepareDownloadDir
 
@@ -68,7 +68,7 @@ class DownloadPermissionListener(
             val target = Aria.download(fragment@fragment).load(downloadUrl)
             prepareDownloadDir(fragment.requireContext())
             fragment.downloadTaskId = target
-                .setFilePath(DownloadFiles.pathFor(downloadUrl))
+                .setFilePath(DownloadPaths.pathFor(downloadUrl))
                 .ignoreCheckPermissions()
                 .setExtendField(extendField)
                 .create()

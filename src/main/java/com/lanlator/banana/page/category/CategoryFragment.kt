@@ -8,13 +8,12 @@ import com.lanlator.banana.R
 import com.lanlator.banana.coroutine.MainThreadUtil
 import com.lanlator.banana.page.category.data.CategoryResult
 import com.lanlator.banana.page.main.MainActivity
-import unnamed.AppUtils
+import com.lanlator.base.utils.ToastUtils
+import unnamed.ApiResult
+import unnamed.AppHolder
 import unnamed.BaseFragment
 import unnamed.FragmentCategoryBinding
-import unnamed.RequestError
-import unnamed.RequestSuccess
 import unnamed.SortListAdapter
-import unnamed.ToastUtils
 import unnamed.findNavControllerAt
 
 class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
@@ -30,7 +29,7 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
     override fun fetchData() {
         viewModel.categoryLiveData.observe(this) {
             when (it) {
-                is RequestSuccess -> {
+                is ApiResult.Success<*> -> {
                     (it.data as CategoryResult?)?.let { categoryResult ->
                         MainThreadUtil.runOnMainThread {
                             sortListAdapter.submitAdapterList(categoryResult.categories)
@@ -38,10 +37,10 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
                     }
                 }
 
-                is RequestError -> {
+                is ApiResult.Error<*> -> {
                     // Any failure shows one generic network message; the current list stays as it
                     // was.
-                    ToastUtils.showToast(AppUtils.getString(com.lanlator.base.R.string.common_network_error))
+                    ToastUtils.show(AppHolder.getString(com.lanlator.base.R.string.common_network_error))
                 }
             }
         }

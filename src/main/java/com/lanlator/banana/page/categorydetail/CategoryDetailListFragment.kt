@@ -10,15 +10,14 @@ import com.applovin.mediation.ads.MaxAdView
 import com.lanlator.banana.R
 import com.lanlator.banana.page.categorydetail.data.AppListRequest
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import unnamed.ApiFailure
-import unnamed.ApiSuccess
-import unnamed.AppResources
+import com.lanlator.base.utils.ToastUtils
+import unnamed.ApiResult
+import unnamed.AppHolder
 import unnamed.BaseFragment
 import unnamed.CategoryAdapter
 import unnamed.FragmentCategoryDetailListBinding
 import unnamed.NavigationUtils
 import unnamed.RecyclerPreDrawListener
-import unnamed.ToastUtils
 import unnamed.ViewUtils
 
 /**
@@ -44,7 +43,7 @@ class CategoryDetailListFragment :
     override fun fetchData() {
         viewModel.appListResult.observe(this) { result ->
             when (result) {
-                is ApiSuccess -> {
+                is ApiResult.Success -> {
                     result.data?.let { data ->
                         categoryAdapter.submitList(data.apps)
                         // The same result may come from a refresh or a load-more, so each branch
@@ -79,7 +78,7 @@ class CategoryDetailListFragment :
                     }
                 }
 
-                is ApiFailure -> {
+                is ApiResult.Failure -> {
                     // On failure, any refresh or load-more in progress is stopped so the spinner
                     // does not keep showing, then a network error toast is shown.
                     if (binding!!.smartRefreshLayout.isRefreshing) {
@@ -88,7 +87,7 @@ class CategoryDetailListFragment :
                     if (binding!!.smartRefreshLayout.isLoading) {
                         binding!!.smartRefreshLayout.finishLoadMore(false)
                     }
-                    ToastUtils.showToast(AppResources.getString(com.lanlator.base.R.string.common_network_error))
+                    ToastUtils.show(AppHolder.getString(com.lanlator.base.R.string.common_network_error))
                 }
             }
         }

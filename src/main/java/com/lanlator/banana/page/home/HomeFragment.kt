@@ -20,13 +20,12 @@ import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.transformer.AlphaPageTransformer
 import com.youth.banner.transformer.ScaleInTransformer
 
-import unnamed.AppGlobals
+import unnamed.ApiResult
+import unnamed.AppHolder
 import unnamed.BaseFragment
 import unnamed.FragmentHomeBinding
 import unnamed.HomeBannerAdapter
 import unnamed.MultiModeConverter
-import unnamed.ResultError
-import unnamed.ResultSuccess
 import unnamed.doToast
 import unnamed.frameShape
 import unnamed.navigateToAppDetail
@@ -41,7 +40,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     override fun fetchData() {
         viewModel.homeData.observe(this) {
             when (it) {
-                is ResultSuccess -> {
+                is ApiResult.Success<*> -> {
                     // A success carrying no data leaves the screen unchanged instead of clearing
                     // it.
                     val homeResult = it.data as HomeResult? ?: return@observe
@@ -69,9 +68,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                     }
                 }
 
-                is ResultError -> {
+                is ApiResult.Error<*> -> {
                     // Errors only show a toast; content already on screen is kept.
-                    AppGlobals.getString(com.lanlator.base.R.string.common_network_error).doToast()
+                    AppHolder.getString(com.lanlator.base.R.string.common_network_error).doToast()
                 }
             }
         }

@@ -4,11 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import com.lanlator.banana.http.BaseApiResponse
 import com.lanlator.banana.page.home.repository.HomeRepository
 
 import kotlinx.coroutines.launch
-
-import unnamed.ResultState
 
 class HomeViewModel(
     private val repository: HomeRepository
@@ -17,7 +16,7 @@ class HomeViewModel(
     /**
      * Holds the latest state from the repository; observers see only the most recent value.
      */
-    val homeData = MutableLiveData<ResultState>()
+    val homeData = MutableLiveData<BaseApiResponse>()
 
     fun getAppHome() {
         // Each call starts a new collection, so repeated calls run side by side until the scope is

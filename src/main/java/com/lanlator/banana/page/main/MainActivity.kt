@@ -19,18 +19,18 @@ import com.applovin.mediation.ads.MaxRewardedAd
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lanlator.banana.R
 import com.lanlator.banana.language.LanguageProvider
+import com.lanlator.base.utils.ToastUtils
 import kotlin.jvm.internal.Ref
 import unnamed.AppComponent
 import unnamed.AppHolder
 import unnamed.BaseFragment
 import unnamed.BindingFragment
 import unnamed.ComponentOwner
-import unnamed.DownloadFiles
+import unnamed.DownloadPaths
 import unnamed.MultiListener
 import unnamed.MultiModeHandler
 import unnamed.PermissionHelper
 import unnamed.PreferenceStore
-import unnamed.ToastUtils
 import unnamed.installApk
 
 /**
@@ -118,7 +118,7 @@ class MainActivity : AppCompatActivity() {
     /** After the rewarded ad, the APK it was shown for is installed. */
     private inner class RewardListener : MaxRewardedAdListener {
         override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
-            val path = pendingUrl?.let { DownloadFiles.pathFor(it) } ?: return
+            val path = pendingUrl?.let { DownloadPaths.pathFor(it) } ?: return
             pendingUrl = null
             installApk(this@MainActivity, path)
         }

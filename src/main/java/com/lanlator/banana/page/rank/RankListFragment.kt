@@ -10,21 +10,21 @@ import com.applovin.mediation.ads.MaxAdView
 import com.lanlator.banana.R
 import com.lanlator.banana.page.categorydetail.data.AppListResult
 import com.lanlator.banana.page.rank.data.RankRequest
+import com.lanlator.base.utils.ToastUtils
 import unnamed.ApiResult
-import unnamed.AppUtils
-import unnamed.BaseDataFragment
+import unnamed.AppHolder
+import unnamed.BaseFragment
 import unnamed.FragmentRankListBinding
-import unnamed.LayoutReadyRunnable
+import unnamed.RecyclerPreDrawListener
 import unnamed.NavigationUtils
 import unnamed.RankAdapter
-import unnamed.ToastUtils
 import unnamed.ViewUtils
 
 /**
  * Shows one rank list, picked by the "type" argument, with paging through the refresh layout and a
  * banner ad below.
  */
-class RankListFragment : BaseDataFragment<FragmentRankListBinding>() {
+class RankListFragment : BaseFragment<FragmentRankListBinding>() {
     private var adView: MaxAdView? = null
     private val viewModel: RankViewModel by viewModels()
 
@@ -86,7 +86,7 @@ class RankListFragment : BaseDataFragment<FragmentRankListBinding>() {
                         binding.smartRefreshLayout.finishLoadMore(false)
                     }
                     // The toast shows on every failure, whatever the refresh state.
-                    ToastUtils.show(AppUtils.getString(com.lanlator.base.R.string.common_network_error))
+                    ToastUtils.show(AppHolder.getString(com.lanlator.base.R.string.common_network_error))
                 }
             }
         }
@@ -118,7 +118,7 @@ class RankListFragment : BaseDataFragment<FragmentRankListBinding>() {
             }
             smartRefreshLayout.setOnRefreshListener(RankRefreshListener(this@RankListFragment))
             smartRefreshLayout.setOnLoadMoreListener(RankRefreshListener(this@RankListFragment))
-            OneShotPreDrawListener.add(rv, LayoutReadyRunnable(rv, this@RankListFragment, 4))
+            OneShotPreDrawListener.add(rv, RecyclerPreDrawListener(rv, this@RankListFragment, 4))
         }
 
         ViewUtils.setVisible(binding.bannerAd, true)

@@ -19,18 +19,18 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.applovin.mediation.ads.MaxAdView
 import com.lanlator.banana.R
+import com.lanlator.base.utils.ToastUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import unnamed.ApiResult
-import unnamed.AppContext
+import unnamed.AppHolder
 import unnamed.BaseFragment
 import unnamed.FragmentSearchBinding
 import unnamed.NavigationUtils
 import unnamed.SearchAdapter
 import unnamed.SearchBarBinding
-import unnamed.ToastUtils
 import unnamed.ViewUtils
 import unnamed.roundBackground
 
@@ -244,7 +244,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
                     if (binding!!.smartRefreshLayout.isLoading) {
                         binding!!.smartRefreshLayout.finishLoadMore(false)
                     }
-                    ToastUtils.show(AppContext.getString(com.lanlator.base.R.string.common_network_error))
+                    ToastUtils.show(AppHolder.getString(com.lanlator.base.R.string.common_network_error))
                 }
             }
         }

@@ -3,9 +3,8 @@ package com.lanlator.banana.page.settings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import com.lanlator.banana.App
 import com.lanlator.banana.R
-import unnamed.AppContextHolder
+import unnamed.AppHolder
 import unnamed.BaseFragment
 import unnamed.FragmentSettingsBinding
 import unnamed.NavigationUtils
@@ -29,10 +28,9 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>() {
         }
 
         // Version info
-        val app: App = AppContextHolder.app
         // Flag 0 asks only for basic package info, which is enough to read versionName.
-        val packageInfo = AppContextHolder.appContext().packageManager.getPackageInfo(
-                AppContextHolder.appContext().packageName, 0
+        val packageInfo = AppHolder.appContext().packageManager.getPackageInfo(
+                AppHolder.appContext().packageName, 0
             )
         binding.versionText.setText(packageInfo.versionName)
 

@@ -37,5 +37,3 @@ class PreferenceDelegate<T>(private val holder: PreferenceHolder, private val de
         }.apply()
     }
 }
-
-typealias SpDelegate<T> = PreferenceDelegate<T>

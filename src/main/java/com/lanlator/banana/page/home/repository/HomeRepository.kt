@@ -7,9 +7,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import unnamed.ApiClient
-import unnamed.ResultState
 
 class HomeRepository(val api: ApiClient) : BaseApiResponse() {
-    fun getAppHome(): Flow<ResultState> =
-        flow(HomeRepositoryGetAppHome2(this)).map { it as ResultState }.flowOn(Dispatchers.IO)
+    fun getAppHome(): Flow<BaseApiResponse> =
+        flow(HomeRepositoryGetAppHome2(this)).map { it as BaseApiResponse }.flowOn(Dispatchers.IO)
 }
