@@ -96,7 +96,7 @@ public final class HomeRecommendAdapter extends RecyclerView.Adapter {
         // A null app list fails here, before anything is submitted.
         Intrinsics.checkNotNullParameter(apps, "list");
         appAdapter.differ.submitList(apps);
-        appAdapter.itemClickListener = new RecommendListAdapterOnBindViewHolder3(this);
+        appAdapter.itemClickListener = new RecommendAppClickListener(this);
     }
 
     @Override

@@ -10,5 +10,5 @@ import unnamed.ApiClient
 
 class HomeRepository(val api: ApiClient) : BaseApiResponse() {
     fun getAppHome(): Flow<BaseApiResponse> =
-        flow(HomeRepositoryGetAppHome2(this)).map { it as BaseApiResponse }.flowOn(Dispatchers.IO)
+        flow(GetAppHomeBlock(this)).map { it as BaseApiResponse }.flowOn(Dispatchers.IO)
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.AbortFlowException
 
-class FirstValueCollector2(firstResult: Ref.ObjectRef<Any?>) : FlowCollector<Any?> {
+class SingleValueCollector(firstResult: Ref.ObjectRef<Any?>) : FlowCollector<Any?> {
     @JvmField
     val resultRef = firstResult
 

@@ -3,7 +3,7 @@ package com.lanlator.banana.page.home.repository
 import kotlinx.coroutines.flow.FlowCollector
 
 // 类型: HomeRepository.kt
-internal class HomeRepositoryGetAppHome2(
+internal class GetAppHomeBlock(
     private val repository: HomeRepository
 ) : suspend (FlowCollector<Any?>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Any?>) {

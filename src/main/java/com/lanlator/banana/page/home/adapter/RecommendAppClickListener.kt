@@ -4,8 +4,8 @@ import com.lanlator.banana.page.appdetail.data.AppDetailsBean
 import kotlin.jvm.internal.Lambda
 
 // 点击推荐应用时，转交给适配器的监听器
-internal class RecommendListAdapterOnBindViewHolder3(
-    private val adapter: RecommendListAdapter
+internal class RecommendAppClickListener(
+    private val adapter: HomeRecommendAdapter
 ) : Lambda<Unit>(2), (Int, AppDetailsBean) -> Unit {
     override fun invoke(position: Int, appDetailsBean: AppDetailsBean) {
         // The position argument is ignored, and nothing happens when the adapter has no item
@@ -13,5 +13,3 @@ internal class RecommendListAdapterOnBindViewHolder3(
         this.adapter.itemListener?.invoke(appDetailsBean)
     }
 }
-
-typealias RecommendListAdapter = HomeRecommendAdapter
