@@ -531,8 +531,8 @@ class ClauseSegment(size: Int) {
 
 // ---- Material views, Firebase messaging, hashing
 
-/** The views a search view animates; [c] is the layout clipped to the bounds of the search bar. */
-class SearchViewAnimationHelper(@JvmField val c: ClippableRoundedCornerLayout)
+/** The views a search view animates; [clippableLayout] is the layout clipped to the bounds of the search bar. */
+class SearchViewAnimationHelper(@JvmField val clippableLayout: ClippableRoundedCornerLayout)
 
 object AnimationMath {
     @JvmStatic

@@ -80,9 +80,9 @@ abstract class BindingFragment<VB : ViewBinding> : Fragment() {
      * When already on the main looper the task runs synchronously before this returns; otherwise
      * it is queued.
      */
-    fun postToMainThread(dt: String) {
+    fun postToMainThread(message: String) {
         (requireActivity() as MainActivity).run {
-            val task = MessageTask(dt, 0)
+            val task = MessageTask(message, 0)
             val handler = AppDispatchers.mainHandler.value
             // 已在主线程时直接执行
             if (Looper.myLooper() == handler.looper) {

@@ -15,8 +15,8 @@ public final class ClipBoundsUpdateListener implements android.animation.ValueAn
     public final float endCornerRadius;
     public final Rect startBounds;
 
-    public ClipBoundsUpdateListener(SearchViewAnimationHelper searchBar, float startCornerRadius, float endCornerRadius, Rect startBounds) {
-        this.searchView = searchBar;
+    public ClipBoundsUpdateListener(SearchViewAnimationHelper searchView, float startCornerRadius, float endCornerRadius, Rect startBounds) {
+        this.searchView = searchView;
         this.startCornerRadius = startCornerRadius;
         this.endCornerRadius = endCornerRadius;
         this.startBounds = startBounds;
@@ -29,7 +29,7 @@ public final class ClipBoundsUpdateListener implements android.animation.ValueAn
         float animatedFraction = animation.getAnimatedFraction();
         // Linear interpolation, for example start 0, end 16 at fraction 0.25 gives radius 4.
         float cornerRadius = AnimationMath.lerp(this.startCornerRadius, this.endCornerRadius, animatedFraction);
-        ClippableRoundedCornerLayout clippableLayout = searchView.c;
+        ClippableRoundedCornerLayout clippableLayout = searchView.clippableLayout;
         clippableLayout.getClass();
         Rect startBounds = this.startBounds;
         // The bounds are the same on every frame; only the corner radius changes over the

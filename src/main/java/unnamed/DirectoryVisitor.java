@@ -13,8 +13,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DirectoryVisitor extends SimpleFileVisitor {
     @Override
-    public final FileVisitResult preVisitDirectory(Object obj, BasicFileAttributes basicFileAttributes) {
-        Path path = (Path) obj;
+    public final FileVisitResult preVisitDirectory(Object dir, BasicFileAttributes basicFileAttributes) {
+        Path path = (Path) dir;
         Intrinsics.checkNotNullParameter(path, "dir");
         Intrinsics.checkNotNullParameter(basicFileAttributes, "attrs");
         basicFileAttributes.fileKey();
@@ -23,8 +23,8 @@ public final class DirectoryVisitor extends SimpleFileVisitor {
     }
 
     @Override
-    public final FileVisitResult visitFile(Object obj, BasicFileAttributes basicFileAttributes) {
-        Path path = (Path) obj;
+    public final FileVisitResult visitFile(Object file, BasicFileAttributes basicFileAttributes) {
+        Path path = (Path) file;
         Intrinsics.checkNotNullParameter(path, "file");
         Intrinsics.checkNotNullParameter(basicFileAttributes, "attrs");
         throw null;

@@ -7,11 +7,11 @@ import android.widget.EditText
 class KeyboardTask(@JvmField val editText: EditText, @JvmField val mode: Int) :
     Runnable {
     override fun run() {
-        // Mode 0 calls msecureSetFalse. Any other mode asks the input method to show the keyboard
+        // Mode 0 hides the keyboard. Any other mode asks the input method to show the keyboard
         // implicitly for the field.
         when (mode) {
             0 -> {
-                editText.msecureSetFalse()
+                editText.hideKeyboard()
             }
 
             else -> {

@@ -4,8 +4,8 @@ import com.google.common.collect.ImmutableListMultimap;
 
 public final class MapEntriesMultimapBuilder extends com.google.common.collect.ImmutableMultimap.Builder {
     @Override
-    public final com.google.common.collect.ImmutableMultimap.Builder put(Object obj, Object obj2) {
-        super.put(obj, obj2);
+    public final com.google.common.collect.ImmutableMultimap.Builder put(Object key, Object value) {
+        super.put(key, value);
         return this;
     }
 
@@ -16,7 +16,7 @@ public final class MapEntriesMultimapBuilder extends com.google.common.collect.I
         return ImmutableListMultimap.copyOf(super.build());
     }
 
-    public final void addEntry(Object obj, Object obj2) {
-        super.put(obj, obj2);
+    public final void addEntry(Object key, Object value) {
+        super.put(key, value);
     }
 }

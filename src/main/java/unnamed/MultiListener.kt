@@ -135,19 +135,19 @@ class MultiListener : CacheStore, SizeProvider,
      * Otherwise it is parent width minus parent padding and button margins: 1080 - 32 - 48 = 1000.
      */
     override fun getWidth(): Int {
-        val ed = (source as ExtendedFloatingActionButton)
-        return if (ed.parent !is View) {
+        val button = (source as ExtendedFloatingActionButton)
+        return if (button.parent !is View) {
             (target as MeasuredSize).getWidth()
         } else {
-            val parent: View = ed.parent as View
+            val parent: View = button.parent as View
             val layoutParams: ViewGroup.LayoutParams? = parent.layoutParams
             if ((layoutParams != null && layoutParams.width == -2)) {
                 return (target as MeasuredSize).getWidth()
             } else {
-                val i = parent.paddingLeft + parent.paddingRight
-                val j =
-                    ed.layoutParams.let { if (it is ViewGroup.MarginLayoutParams) it.leftMargin + it.rightMargin else 0 }
-                parent.width - j - i
+                val padding = parent.paddingLeft + parent.paddingRight
+                val margins =
+                    button.layoutParams.let { if (it is ViewGroup.MarginLayoutParams) it.leftMargin + it.rightMargin else 0 }
+                parent.width - margins - padding
             }
 
         }
@@ -158,10 +158,10 @@ class MultiListener : CacheStore, SizeProvider,
      * through.
      */
     override fun getLayoutParams() : ViewGroup.LayoutParams {
-        val ed = (source as ExtendedFloatingActionButton)
+        val button = (source as ExtendedFloatingActionButton)
         return ViewGroup.LayoutParams(
             -1,
-            when (val h = ed.layoutParams.height) {
+            when (val h = button.layoutParams.height) {
                 0 -> -2
                 else -> h
             }
@@ -171,36 +171,36 @@ class MultiListener : CacheStore, SizeProvider,
     override fun onError(errorDrawable: Drawable?) {
     }
 
-    override fun onStart(cachedDrawble: Drawable?) {
+    override fun onStart(placeholder: Drawable?) {
 
     }
 
     override fun getHeight(): Int {
-        val ed = (source as ExtendedFloatingActionButton)
-        val h = ed.layoutParams.height
-        val b = (target as MeasuredSize).view
+        val button = (source as ExtendedFloatingActionButton)
+        val h = button.layoutParams.height
+        val measuredView = (target as MeasuredSize).view
         // -1 derives height from the parent, the same way getWidth does. -2 and 0 use the measured
         // height, and any other value is used directly in pixels.
         return when (h) {
             -1 -> {
-                if (ed.parent !is View) {
-                    return b.measuredHeight
+                if (button.parent !is View) {
+                    return measuredView.measuredHeight
                 } else {
-                    val parent: View = ed.parent as View
+                    val parent: View = button.parent as View
                     val layoutParams: ViewGroup.LayoutParams? = parent.layoutParams
                     if ((layoutParams != null && layoutParams.height == -2)) {
-                        return b.measuredHeight
+                        return measuredView.measuredHeight
                     } else {
-                        val i = parent.paddingTop + parent.paddingBottom
-                        val j =
-                            ed.layoutParams.let { if (it is ViewGroup.MarginLayoutParams) it.topMargin + it.bottomMargin else 0 }
-                        parent.height - j - i
+                        val padding = parent.paddingTop + parent.paddingBottom
+                        val margins =
+                            button.layoutParams.let { if (it is ViewGroup.MarginLayoutParams) it.topMargin + it.bottomMargin else 0 }
+                        parent.height - margins - padding
                     }
                 }
             }
 
-            -2 -> b.measuredHeight
-            0 -> b.measuredHeight
+            -2 -> measuredView.measuredHeight
+            0 -> measuredView.measuredHeight
             else -> {
                 h
             }
@@ -241,7 +241,7 @@ class MultiListener : CacheStore, SizeProvider,
     /**
      * Reloading here keeps an ad ready for the next show.
      */
-    override fun onAdDisplayFailed(ad: MaxAd, p1: MaxError) {
+    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
         (target as MainActivity).interstitialAd.loadAd()
 
     }
@@ -254,7 +254,7 @@ class MultiListener : CacheStore, SizeProvider,
         (target as MainActivity).interstitialAd.loadAd()
     }
 
-    override fun onAdLoadFailed(ad: String, error: MaxError) {
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
         (target as MainActivity).run {
             // The delay is 2^min(6, attempts) seconds: 2, 4, 8 … capped at 64.
             retryAttempt++

@@ -56,22 +56,22 @@ class MultiModeConverter(@JvmField val mode: Int) : ReportFormatter, PayloadEnco
             // priority, extras). Column 0 is not read.
             18 -> {
                 param as Cursor
-                val l1 = ArrayList<Any?>()
+                val contexts = ArrayList<Any?>()
                 while (param.moveToNext()) {
                     val builder = BackendContext.builder()
                     // A null backend name aborts the whole read with NullPointerException.
                     builder.backendName = param.getString(1) ?: throw NullPointerException("Null backendName")
                     builder.priority = PriorityMapping.valueOf(param.getInt(2))
-                    val string = param.getString(3)
+                    val encodedExtras = param.getString(3)
                     // Extras are stored as Base64 text. A null column stays null instead of
                     // becoming an empty array.
-                    builder.extras = if (string == null) null else Base64.decode(
-                        string,
+                    builder.extras = if (encodedExtras == null) null else Base64.decode(
+                        encodedExtras,
                         0
                     )
-                    l1.add(builder.build())
+                    contexts.add(builder.build())
                 }
-                return l1
+                return contexts
             }
             else -> return (param as MutableMap<Any?, Any?>).keys.iterator()
         }

@@ -252,14 +252,14 @@ class MultiModeHandler(@JvmField val mode: Int, @JvmField val target: Any) : App
         } catch (e: ConnectException) {
             AppHelper.logError("CctTransportBackend", "Couldn't open connection, returning with 500", e)
             return HttpResponse(500, null, 0L)
-        } catch (e2: UnknownHostException) {
-            AppHelper.logError("CctTransportBackend", "Couldn't open connection, returning with 500", e2)
+        } catch (e: UnknownHostException) {
+            AppHelper.logError("CctTransportBackend", "Couldn't open connection, returning with 500", e)
             return HttpResponse(500, null, 0L)
-        } catch (e3: EncodingException) {
-            AppHelper.logError("CctTransportBackend", "Couldn't encode request, returning with 400", e3)
+        } catch (e: EncodingException) {
+            AppHelper.logError("CctTransportBackend", "Couldn't encode request, returning with 400", e)
             return HttpResponse(400, null, 0L)
-        } catch (e4: IOException) {
-            AppHelper.logError("CctTransportBackend", "Couldn't encode request, returning with 400", e4)
+        } catch (e: IOException) {
+            AppHelper.logError("CctTransportBackend", "Couldn't encode request, returning with 400", e)
             return HttpResponse(400, null, 0L)
         }
         val responseCode = httpURLConnection.getResponseCode()

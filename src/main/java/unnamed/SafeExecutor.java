@@ -18,15 +18,15 @@ public final class SafeExecutor {
             executor.execute(runnable);
         } catch (RuntimeException e) {
             Level level = Level.SEVERE;
-            String valueOf = String.valueOf(runnable);
-            String valueOf2 = String.valueOf(executor);
+            String runnableText = String.valueOf(runnable);
+            String executorText = String.valueOf(executor);
             // Capacity is pre-sized from the two strings plus the fixed message text.
-            int length = valueOf.length() + 57;
-            StringBuilder sb = new StringBuilder(valueOf2.length() + length);
+            int length = runnableText.length() + 57;
+            StringBuilder sb = new StringBuilder(executorText.length() + length);
             sb.append("RuntimeException while executing runnable ");
-            sb.append(valueOf);
+            sb.append(runnableText);
             sb.append(" with executor ");
-            sb.append(valueOf2);
+            sb.append(executorText);
             logger.log(level, sb.toString(), (Throwable) e);
         }
     }

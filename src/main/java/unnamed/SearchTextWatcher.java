@@ -18,7 +18,7 @@ public final class SearchTextWatcher extends SimpleTextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence s, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
         owner.currentDelegate().beforeEditTextChanged();
     }
 }

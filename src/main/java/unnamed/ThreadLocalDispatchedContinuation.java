@@ -28,24 +28,24 @@ public final class ThreadLocalDispatchedContinuation extends ScopedContinuation 
      * already been consumed.
      */
     public final boolean hasUnrestoredContext() {
-        boolean z;
+        boolean consumed;
         if (this.threadLocalIsSet && this.threadLocal.get() == null) {
-            z = true;
+            consumed = true;
         } else {
-            z = false;
+            consumed = false;
         }
         this.threadLocal.remove();
-        return !z;
+        return !consumed;
     }
 
-    public final void setThreadLocalContext(CoroutineContextMap context, Object obj) {
+    public final void setThreadLocalContext(CoroutineContextMap context, Object oldValue) {
         this.threadLocalIsSet = true;
-        this.threadLocal.set(new Pair(context, obj));
+        this.threadLocal.set(new Pair(context, oldValue));
     }
 
     @Override
-    public final void afterResume(Object obj) {
-        ThreadLocalDispatchedContinuation restoreThreadContext;
+    public final void afterResume(Object state) {
+        ThreadLocalDispatchedContinuation undispatchedCompletion;
         // Any saved context is restored and cleared before resuming, so it cannot leak into a
         // later resume on this thread.
         if (this.threadLocalIsSet) {
@@ -55,21 +55,21 @@ public final class ThreadLocalDispatchedContinuation extends ScopedContinuation 
             }
             this.threadLocal.remove();
         }
-        Object result = ResultStates.recover(obj);
+        Object result = ResultStates.recover(state);
         SuspendedContinuation delegate = this.delegate;
         CoroutineContextMap context = delegate.getContext();
         Object oldValue = kotlinx.coroutines.internal.ThreadContextKt.updateThreadContext(context, null);
         if (oldValue != kotlinx.coroutines.internal.ThreadContextKt.NO_THREAD_ELEMENTS) {
-            restoreThreadContext = UndispatchedCompletion.update(delegate, context, oldValue);
+            undispatchedCompletion = UndispatchedCompletion.update(delegate, context, oldValue);
         } else {
-            restoreThreadContext = null;
+            undispatchedCompletion = null;
         }
         try {
             this.delegate.resumeWith(result);
         } finally {
             // The caller restores the old context unless the nested continuation reports it has
             // already restored it.
-            if (restoreThreadContext == null || restoreThreadContext.hasUnrestoredContext()) {
+            if (undispatchedCompletion == null || undispatchedCompletion.hasUnrestoredContext()) {
                 kotlinx.coroutines.internal.ThreadContextKt.restoreThreadContext(context, oldValue);
             }
         }

@@ -106,7 +106,7 @@ class MessageTask(private val message: String, private val kind: Int) : Runnable
 }
 
 /** Hides the soft keyboard of this field and drops its focus. */
-fun EditText.msecureSetFalse() {
+fun EditText.hideKeyboard() {
     (context.applicationContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
         .hideSoftInputFromWindow(windowToken, 0)
     clearFocus()

@@ -208,9 +208,9 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
         viewModel.resultLiveData.observe(this) {
             when (it) {
                 is ApiResult.Success -> {
-                    it.data?.let { it2 ->
-                        searchAdapter.differ.submitList(it2.apps)
-                        if (binding!!.smartRefreshLayout.isRefreshing) if (it2.has) {
+                    it.data?.let { data ->
+                        searchAdapter.differ.submitList(data.apps)
+                        if (binding!!.smartRefreshLayout.isRefreshing) if (data.has) {
                             binding!!.smartRefreshLayout.finishRefresh()
                         } else {
                             binding!!.smartRefreshLayout.finishRefreshWithNoMoreData()
@@ -220,7 +220,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
                         when (binding!!.smartRefreshLayout.state) {
                             RefreshState.None -> {
                                 binding!!.smartRefreshLayout.post {
-                                    if (it2.has) binding!!.smartRefreshLayout.finishRefresh() else binding!!.smartRefreshLayout.finishRefreshWithNoMoreData()
+                                    if (data.has) binding!!.smartRefreshLayout.finishRefresh() else binding!!.smartRefreshLayout.finishRefreshWithNoMoreData()
                                 }
                             }
 
@@ -228,7 +228,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
                             }
                         }
                         if (binding!!.smartRefreshLayout.isLoading) {
-                            if (it2.has) {
+                            if (data.has) {
                                 binding!!.smartRefreshLayout.finishLoadMore(true)
                             } else {
                                 binding!!.smartRefreshLayout.finishLoadMoreWithNoMoreData()
