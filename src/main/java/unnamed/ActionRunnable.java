@@ -97,7 +97,7 @@ public final class ActionRunnable implements Runnable {
                     try {
                         // From API 28 the long version code is read; older releases fall back to
                         // the int versionCode widened to long.
-                        installedVersion = Build.VERSION.SDK_INT >= 28
+                        installedVersion = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                                 ? packageManager.getPackageInfo(packageName, 0).getLongVersionCode()
                                 : (long) packageManager.getPackageInfo(packageName, 0).versionCode;
                     } catch (Exception ex) {

@@ -47,9 +47,8 @@ public val PENDING = MarkerSymbol("PENDING", 6)
 
 public fun getScreenSize(activity: Activity): Point {
     val configuration: Configuration = activity.resources?.configuration ?: activity.resources.configuration
-    // Orientation 1 is Configuration.ORIENTATION_PORTRAIT. Every other value, including undefined,
-    // shares slot 1.
-    val index = if (configuration.orientation == 1) 0 else 1
+    // Every orientation other than portrait, including undefined, shares slot 1.
+    val index = if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) 0 else 1
     val cached = screenSizes[index]
     if (cached != null) {
         return cached
@@ -58,7 +57,7 @@ public fun getScreenSize(activity: Activity): Point {
     // The cached Point is handed straight back to every caller, so a caller that mutates it
     // changes the cache.
     screenSizes[index] = point
-    (activity.getSystemService("window") as WindowManager).defaultDisplay.getRealSize(point)
+    (activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getRealSize(point)
     return point
 }
 
@@ -125,7 +124,7 @@ public fun install(context: ContextWrapper, authorities: String, apkFile: File):
     intent.addCategory(Intent.CATEGORY_DEFAULT)
 
     val data: Uri
-    if (android.os.Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         data = FileProvider.getUriForFile(context, authorities, apkFile)
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
     } else {
@@ -310,10 +309,10 @@ public fun handleBridgeCommand(action: String, params: JsonObjectData) {
 
 public fun saturatedCast(value: Long): Int {
     // Example: 3000000000 clamps to Int.MAX_VALUE.
-    if (value > 2147483647L) {
+    if (value > Int.MAX_VALUE) {
         return Int.MAX_VALUE
     }
-    if (value < -2147483648L) {
+    if (value < Int.MIN_VALUE) {
         return Int.MIN_VALUE
     }
     return value.toInt()

@@ -131,7 +131,7 @@ class MultiListener : CacheStore, SizeProvider,
     }
 
     /**
-     * If the parent is not a View, or the parent wraps content (-2), the measured width is used.
+     * If the parent is not a View, or the parent wraps content, the measured width is used.
      * Otherwise it is parent width minus parent padding and button margins: 1080 - 32 - 48 = 1000.
      */
     override fun getWidth(): Int {
@@ -141,7 +141,7 @@ class MultiListener : CacheStore, SizeProvider,
         } else {
             val parent: View = button.parent as View
             val layoutParams: ViewGroup.LayoutParams? = parent.layoutParams
-            if ((layoutParams != null && layoutParams.width == -2)) {
+            if ((layoutParams != null && layoutParams.width == ViewGroup.LayoutParams.WRAP_CONTENT)) {
                 return (target as MeasuredSize).getWidth()
             } else {
                 val padding = parent.paddingLeft + parent.paddingRight
@@ -154,16 +154,16 @@ class MultiListener : CacheStore, SizeProvider,
     }
 
     /**
-     * Width is always MATCH_PARENT (-1). A G of 0 becomes WRAP_CONTENT (-2); other values pass
+     * Width is always MATCH_PARENT. A height of 0 becomes WRAP_CONTENT; other values pass
      * through.
      */
     override fun getLayoutParams() : ViewGroup.LayoutParams {
         val button = (source as ExtendedFloatingActionButton)
         return ViewGroup.LayoutParams(
-            -1,
-            when (val h = button.layoutParams.height) {
-                0 -> -2
-                else -> h
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            when (val height = button.layoutParams.height) {
+                0 -> ViewGroup.LayoutParams.WRAP_CONTENT
+                else -> height
             }
         )
     }
@@ -177,18 +177,18 @@ class MultiListener : CacheStore, SizeProvider,
 
     override fun getHeight(): Int {
         val button = (source as ExtendedFloatingActionButton)
-        val h = button.layoutParams.height
+        val height = button.layoutParams.height
         val measuredView = (target as MeasuredSize).view
-        // -1 derives height from the parent, the same way getWidth does. -2 and 0 use the measured
-        // height, and any other value is used directly in pixels.
-        return when (h) {
-            -1 -> {
+        // MATCH_PARENT derives height from the parent, the same way getWidth does. WRAP_CONTENT and
+        // 0 use the measured height, and any other value is used directly in pixels.
+        return when (height) {
+            ViewGroup.LayoutParams.MATCH_PARENT -> {
                 if (button.parent !is View) {
                     return measuredView.measuredHeight
                 } else {
                     val parent: View = button.parent as View
                     val layoutParams: ViewGroup.LayoutParams? = parent.layoutParams
-                    if ((layoutParams != null && layoutParams.height == -2)) {
+                    if ((layoutParams != null && layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT)) {
                         return measuredView.measuredHeight
                     } else {
                         val padding = parent.paddingTop + parent.paddingBottom
@@ -199,10 +199,10 @@ class MultiListener : CacheStore, SizeProvider,
                 }
             }
 
-            -2 -> measuredView.measuredHeight
+            ViewGroup.LayoutParams.WRAP_CONTENT -> measuredView.measuredHeight
             0 -> measuredView.measuredHeight
             else -> {
-                h
+                height
             }
         }
     }
@@ -317,7 +317,7 @@ class MultiListener : CacheStore, SizeProvider,
                 } else {
                     val serviceInfo: ServiceInfo? = packageManager.getServiceInfo(
                         ComponentName(context, TransportBackendDiscovery::class.java),
-                        128
+                        PackageManager.GET_META_DATA
                     )
                     if (serviceInfo != null) {
                         serviceInfo.metaData

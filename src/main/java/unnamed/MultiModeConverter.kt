@@ -67,7 +67,7 @@ class MultiModeConverter(@JvmField val mode: Int) : ReportFormatter, PayloadEnco
                     // becoming an empty array.
                     builder.extras = if (encodedExtras == null) null else Base64.decode(
                         encodedExtras,
-                        0
+                        Base64.DEFAULT
                     )
                     contexts.add(builder.build())
                 }

@@ -51,7 +51,7 @@ public abstract class NavigationUtils {
     public static final void openInBrowser(Fragment fragment, String url) {
         Intrinsics.checkNotNullParameter(fragment, "<this>");
         Intrinsics.checkNotNullParameter(url, "url");
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         fragment.startActivity(Intent.createChooser(intent, AppHolder.getString(com.lanlator.base.R.string.choice_browser)));
     }
 

@@ -53,7 +53,7 @@ class App : Hilt_App() {
         val myPid = android.os.Process.myPid()
         // If no running process matches this pid, processName stays null and the process is not
         // treated as the main one.
-        val activityManager = getSystemService("activity") as ActivityManager
+        val activityManager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         var processName: String? = null
         for (info in activityManager.runningAppProcesses) {
             if (info.pid == myPid) {
@@ -130,7 +130,7 @@ class App : Hilt_App() {
             val notificationChannel = NotificationChannels.create(channelName, channelName)
             notificationChannel.description = channelName
             NotificationChannels.register(notificationChannel)
-            val manager = AppHolder.getSystemService("notification") as NotificationManager?
+            val manager = AppHolder.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
             manager?.createNotificationChannel(notificationChannel)
         }
     }

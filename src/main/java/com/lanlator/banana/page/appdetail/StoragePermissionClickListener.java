@@ -1,5 +1,6 @@
 package com.lanlator.banana.page.appdetail;
 
+import android.Manifest;
 import android.os.Build;
 import android.view.View;
 
@@ -23,7 +24,7 @@ public final class StoragePermissionClickListener implements View.OnClickListene
         Intrinsics.checkNotNullParameter(appDetailFragment, "this$0");
         // API 30 and above ask for all-files access, and older versions ask for the legacy write
         // permission.
-        PermissionHelper.requestPermission(Build.VERSION.SDK_INT >= 30 ? "android.permission.MANAGE_EXTERNAL_STORAGE"
-                : "android.permission.WRITE_EXTERNAL_STORAGE", new DownloadPermissionListener(appDetailFragment));
+        PermissionHelper.requestPermission(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Manifest.permission.MANAGE_EXTERNAL_STORAGE
+                : Manifest.permission.WRITE_EXTERNAL_STORAGE, new DownloadPermissionListener(appDetailFragment));
     }
 }

@@ -1,5 +1,6 @@
 package com.lanlator.banana.page.main
 
+import android.Manifest
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -96,8 +97,8 @@ class MainActivity : AppCompatActivity() {
     /** Asks for storage access for downloads, then calls [listener] with the outcome. */
     fun requestStoragePermission(listener: (Boolean) -> Unit) {
         PermissionHelper.requestPermission(
-            if (Build.VERSION.SDK_INT >= 30) "android.permission.MANAGE_EXTERNAL_STORAGE"
-            else "android.permission.WRITE_EXTERNAL_STORAGE",
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) Manifest.permission.MANAGE_EXTERNAL_STORAGE
+            else Manifest.permission.WRITE_EXTERNAL_STORAGE,
             listener
         )
     }

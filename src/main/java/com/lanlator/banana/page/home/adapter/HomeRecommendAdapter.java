@@ -88,8 +88,7 @@ public final class HomeRecommendAdapter extends RecyclerView.Adapter {
         RecommendAppAdapter appAdapter = new RecommendAppAdapter();
         binding.hrvApp.setAdapter(appAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(binding.root.getContext());
-        // 0 is LinearLayoutManager.HORIZONTAL.
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.hrvApp.setLayoutManager(linearLayoutManager);
 
         List<AppDetailsBean> apps = homeRecommend.getApps();
