@@ -7,9 +7,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.os.Build
-import android.text.Editable
 import android.text.InputType
-import android.text.TextWatcher
 import android.util.LruCache
 import android.view.View
 import android.view.ViewGroup
@@ -31,9 +29,7 @@ import com.google.common.hash.Hasher
 import com.google.common.reflect.TypeToken
 import com.google.firebase.encoders.DataEncoder
 import com.google.firebase.messaging.FirebaseMessaging
-import com.google.gson.JsonParser
-import java.io.IOException
-import java.io.Reader
+import dagger.hilt.internal.GeneratedComponentManager
 import java.lang.ref.WeakReference
 import java.lang.reflect.Member
 import java.net.URL
@@ -281,19 +277,6 @@ class HttpResponse(@JvmField val code: Int, @JvmField val redirectUrl: URL?, @Jv
 
 class HttpTransport(@JvmField val encoder: DataEncoder, @JvmField val readTimeout: Int)
 
-/** The wait the server asks for before the next request. */
-class ResponseParser(@JvmField val waitMillis: Long) {
-    companion object {
-        /** Reads nextRequestWaitMillis, a number or a numeric string, from a JSON body. */
-        @JvmStatic
-        fun parse(reader: Reader): ResponseParser {
-            val value = JsonParser.parseReader(reader).asJsonObject.get("nextRequestWaitMillis")
-                ?: throw IOException("Response is missing nextRequestWaitMillis field.")
-            return ResponseParser(value.asLong)
-        }
-    }
-}
-
 // ---- Text fields and shapes
 
 class DropdownMenuHelper(@JvmField val endIconView: View) {
@@ -304,15 +287,6 @@ class DropdownMenuHelper(@JvmField val endIconView: View) {
 object TextFieldUtils {
     @JvmStatic
     fun isEditable(editText: EditText): Boolean = editText.inputType != InputType.TYPE_NULL
-}
-
-/** TextWatcher whose callbacks do nothing until overridden. */
-open class SimpleTextWatcher : TextWatcher {
-    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-
-    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-
-    override fun afterTextChanged(s: Editable?) {}
 }
 
 interface EndIconDelegate {
@@ -534,11 +508,6 @@ class ClauseSegment(size: Int) {
 /** The views a search view animates; [clippableLayout] is the layout clipped to the bounds of the search bar. */
 class SearchViewAnimationHelper(@JvmField val clippableLayout: ClippableRoundedCornerLayout)
 
-object AnimationMath {
-    @JvmStatic
-    fun lerp(start: Float, end: Float, fraction: Float): Float = start + fraction * (end - start)
-}
-
 object CornerRadii {
     /** The eight radii (x and y of each corner) of a shape whose corners all have [radius]. */
     @JvmStatic
@@ -625,7 +594,7 @@ object CommonHelpers {
     /** The component of the application behind [context], which serves every [entryPoint]. */
     @JvmStatic
     fun getEntryPoint(context: Context, entryPoint: Class<*>): Any =
-        (context.applicationContext as ComponentOwner).generatedComponent()
+        (context.applicationContext as GeneratedComponentManager<*>).generatedComponent()
 
     /** Spreads the hash code of [key] over all bits, as hash tables index by the low ones. */
     @JvmStatic

@@ -15,6 +15,7 @@ import com.lanlator.banana.page.rank.RankViewModel
 import com.lanlator.banana.page.rank.repository.RankRepository
 import com.lanlator.banana.page.search.SearchViewModel
 import com.lanlator.banana.page.search.repository.SearchRepository
+import dagger.hilt.android.internal.managers.ComponentSupplier
 
 /** The application's dependency container: the API client, the repositories and the view models. */
 class AppComponent {
@@ -36,18 +37,6 @@ class AppComponent {
 }
 
 /** Creates the component; [kind] tells which component of the application it builds. */
-class ComponentCreator(@JvmField val kind: Int) {
-    fun create(): AppComponent = AppComponent()
-}
-
-/** Builds the component once, on first use. */
-class AppComponentHolder(private val creator: ComponentCreator) {
-    private var component: AppComponent? = null
-
-    @Synchronized
-    fun component(): Any = component ?: creator.create().also { component = it }
-}
-
-interface ComponentOwner {
-    fun generatedComponent(): Any
+class ComponentCreator(@JvmField val kind: Int) : ComponentSupplier {
+    override fun get(): Any = AppComponent()
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.animation.ValueAnimator;
 import android.graphics.Rect;
 
+import com.google.android.material.animation.AnimationUtils;
 import com.google.android.material.internal.ClippableRoundedCornerLayout;
 
 /**
@@ -28,7 +29,7 @@ public final class ClipBoundsUpdateListener implements android.animation.ValueAn
         searchView.getClass();
         float animatedFraction = animation.getAnimatedFraction();
         // Linear interpolation, for example start 0, end 16 at fraction 0.25 gives radius 4.
-        float cornerRadius = AnimationMath.lerp(this.startCornerRadius, this.endCornerRadius, animatedFraction);
+        float cornerRadius = AnimationUtils.lerp(this.startCornerRadius, this.endCornerRadius, animatedFraction);
         ClippableRoundedCornerLayout clippableLayout = searchView.clippableLayout;
         clippableLayout.getClass();
         Rect startBounds = this.startBounds;

@@ -18,6 +18,7 @@ import androidx.navigation.ui.NavigationUI
 
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
+import com.google.android.datatransport.cct.internal.LogResponse
 import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import com.google.android.gms.tasks.Continuation
@@ -286,7 +287,7 @@ class MultiModeHandler(@JvmField val mode: Int, @JvmField val target: Any) : App
                     inputStream
                 }
                 stream.use {
-                    val waitMillis = ResponseParser.parse(BufferedReader(InputStreamReader(it))).waitMillis
+                    val waitMillis = LogResponse.fromJson(BufferedReader(InputStreamReader(it))).nextRequestWaitMillis
                     return HttpResponse(responseCode, null, waitMillis)
                 }
             }

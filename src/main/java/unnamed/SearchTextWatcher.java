@@ -2,10 +2,12 @@ package unnamed;
 
 import android.text.Editable;
 
+import com.google.android.material.internal.TextWatcherAdapter;
+
 /**
  * Forwards edit text changes to whichever end icon delegate is current at the time of each call.
  */
-public final class SearchTextWatcher extends SimpleTextWatcher {
+public final class SearchTextWatcher extends TextWatcherAdapter {
     public final EndIconLayout owner;
 
     public SearchTextWatcher(EndIconLayout container) {

@@ -2,18 +2,19 @@ package com.lanlator.banana;
 
 import android.app.Application;
 
-import unnamed.AppComponent;
-import unnamed.AppComponentHolder;
-import unnamed.ComponentCreator;
-import unnamed.ComponentOwner;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class Hilt_App extends Application implements ComponentOwner {
-    public final AppComponentHolder componentManager = new AppComponentHolder(new ComponentCreator(2));
+import unnamed.AppComponent;
+import unnamed.ComponentCreator;
+
+public abstract class Hilt_App extends Application implements GeneratedComponentManager<Object> {
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentCreator(2));
     public boolean injected = false;
 
     @Override
     public final Object generatedComponent() {
-        return this.componentManager.component();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -22,8 +23,7 @@ public abstract class Hilt_App extends Application implements ComponentOwner {
         // before the lookup, so a failure there is not retried.
         if (!this.injected) {
             this.injected = true;
-            AppComponent component = (AppComponent) this.componentManager.component();
-            App app = (App) this;
+            AppComponent component = (AppComponent) this.componentManager.generatedComponent();
             // This call has no effect beyond failing on a null component.
             component.getClass();
         }

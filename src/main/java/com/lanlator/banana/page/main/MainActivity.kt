@@ -20,13 +20,13 @@ import com.applovin.mediation.ads.MaxRewardedAd
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lanlator.banana.R
 import com.lanlator.banana.language.LanguageProvider
+import dagger.hilt.internal.GeneratedComponentManager
 import com.lanlator.base.utils.ToastUtils
 import kotlin.jvm.internal.Ref
 import unnamed.AppComponent
 import unnamed.AppHolder
 import unnamed.BaseFragment
 import unnamed.BindingFragment
-import unnamed.ComponentOwner
 import unnamed.DownloadPaths
 import unnamed.MultiListener
 import unnamed.MultiModeHandler
@@ -58,7 +58,7 @@ class MainActivity : AppCompatActivity() {
 
     val rewardAdEnabled: Boolean get() = PreferenceStore().showAd
 
-    private val component get() = (application as ComponentOwner).generatedComponent() as AppComponent
+    private val component get() = (application as GeneratedComponentManager<*>).generatedComponent() as AppComponent
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() = component.viewModelFactory
 
