@@ -3,7 +3,7 @@ package com.lanlator.banana.coroutine
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-// 类型: MainThreadUtil.java
+// The block MainThreadUtil.runOnMainThread launches on the main thread.
 internal class MainThreadBlock(
     private val block: () -> Unit,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.emitAll
 import com.lanlator.banana.page.appdetail.repository.downloadStat as downloadStatFlow
 import com.lanlator.banana.page.appdetail.repository.getAppDetail as appDetailFlow
 
-// 类型: AppDetailRepository.java; the bodies stand in AppDetailRepositoryGetAppDetail.kt and
-// AppDetailRepositoryDownloadStat.kt
+// The blocks of AppDetailRepository's flows; the bodies stand in AppDetailRepositoryGetAppDetail.kt
+// and AppDetailRepositoryDownloadStat.kt
 internal class `AppDetailRepository$getAppDetail$2`(
     private val repository: AppDetailRepository,
     private val request: IdRequest,

@@ -3,7 +3,7 @@ package com.lanlator.banana.page.category.repository
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.FlowCollector
 
-// 类型: CategoryRepository.java
+// The block of CategoryRepository.getAppCategory's flow.
 internal class `CategoryRepository$getAppCategory$2`(
     private val repository: CategoryRepository,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?

@@ -2,7 +2,7 @@ package com.lanlator.banana.page.home.repository
 
 import kotlinx.coroutines.flow.FlowCollector
 
-// 类型: HomeRepository.kt
+// The block of HomeRepository.getAppHome's flow.
 internal class GetAppHomeBlock(
     private val repository: HomeRepository
 ) : suspend (FlowCollector<Any?>) -> Unit {
