@@ -42,10 +42,6 @@ public final class ActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Object argument1 = this.argument1;
-        Object target = this.target;
-        Object argument3 = this.argument3;
-        Object argument2 = this.argument2;
         switch (this.kind) {
             // Kind 0 schedules an event on the named backend and always reports to the callback
             // exactly once: null on success, otherwise the exception.

@@ -46,7 +46,7 @@ public val NONE = MarkerSymbol("NONE", 6)
 public val PENDING = MarkerSymbol("PENDING", 6)
 
 public fun getScreenSize(activity: Activity): Point {
-    val configuration: Configuration = activity.resources?.configuration ?: activity.resources.configuration
+    val configuration: Configuration = activity.resources.configuration
     // Every orientation other than portrait, including undefined, shares slot 1.
     val index = if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) 0 else 1
     val cached = screenSizes[index]

@@ -21,18 +21,15 @@ public final class FirebaseTaskRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                TaskCompletionSource source = this.source;
                 // The called method receives the source and is responsible for completing it.
-                MessagingTasks.getToken(this.messaging, source);
+                MessagingTasks.getToken(this.messaging, this.source);
                 return;
             case 1:
-                TaskCompletionSource source2 = this.source;
-                MessagingTasks.deleteToken(this.messaging, source2);
+                MessagingTasks.deleteToken(this.messaging, this.source);
                 return;
             // Every kind other than 0 and 1 runs this branch.
             default:
-                TaskCompletionSource source3 = this.source;
-                MessagingTasks.deleteToken(this.messaging, source3);
+                MessagingTasks.deleteToken(this.messaging, this.source);
                 return;
         }
     }

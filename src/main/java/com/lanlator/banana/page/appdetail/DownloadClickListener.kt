@@ -9,7 +9,7 @@ class DownloadClickListener(val fragment: AppDetailFragment, val url: String) : 
     public override fun onClick(v: View?) {
         val activity = fragment.requireActivity() as MainActivity
         // Offer a rewarded ad before installing when one is ready
-        if (activity.rewardAdEnabled && (fragment.requireActivity() as MainActivity).rewardAd.isReady) {
+        if (activity.rewardAdEnabled && activity.rewardAd.isReady) {
             val builder = CommonDialogBuilder()
             builder.message = fragment.getString(R.string.ads_reward_install_content)
             builder.cancelable = true

@@ -49,15 +49,15 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                     if (homeResult.bannerBeans.isNotEmpty()) {
                         val listData = homeResult.bannerBeans
                         if (listData.isNotEmpty()) {
-                            (binding as FragmentHomeBinding).banner.setVisible(true)
-                            (binding as FragmentHomeBinding).banner.setAdapter(HomeBannerAdapter(listData))
+                            binding.banner.setVisible(true)
+                            binding.banner.setAdapter(HomeBannerAdapter(listData))
                                 .addBannerLifecycleObserver(this)
                                 .setIndicator(CircleIndicator(requireContext()))
                                 .setOnBannerListener { data, position -> MultiModeConverter(0).OnBannerClick(data, position) }
                                 .addPageTransformer(AlphaPageTransformer())
                                 .addPageTransformer(ScaleInTransformer())
                         } else {
-                            (binding as FragmentHomeBinding).banner.setVisible(false)
+                            binding.banner.setVisible(false)
                         }
                     }
                     // An empty recommend list is not submitted, so the rows already shown stay in
@@ -85,10 +85,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
     override fun initView() {
         trackPage("HomeFragment")
-        fitStatusBar((binding as FragmentHomeBinding).clTopPane)
-        (binding as FragmentHomeBinding).iSearch.root.background =
+        fitStatusBar(binding.clTopPane)
+        binding.iSearch.root.background =
             requireContext().frameShape(R.color.navigation_color_light, 8f)
-        (binding as FragmentHomeBinding).iSearch.etSearch.apply {
+        binding.iSearch.etSearch.apply {
             // With focus disabled the field never opens the keyboard, and a tap only triggers the
             // click listener below.
             isFocusable = false
@@ -106,11 +106,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                 )
             }
         }
-        (binding as FragmentHomeBinding).ivSettings.setOnClickListener {
+        binding.ivSettings.setOnClickListener {
             findNavController().navigate(R.id.settingsFragment)
         }
         recommendListAdapter = HomeRecommendAdapter()
-        (binding as FragmentHomeBinding).rv.apply {
+        binding.rv.apply {
             adapter = recommendListAdapter
             layoutManager = LinearLayoutManager(requireContext())
             isNestedScrollingEnabled = false
@@ -121,15 +121,15 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         recommendListAdapter.itemListener = { appDetailsBean: AppDetailsBean ->
             navigateToAppDetail(appDetailsBean.id, appDetailsBean.name, R.id.homeFragment)
         }
-        (binding as FragmentHomeBinding).bannerAd.setVisible(true)
-        (binding as FragmentHomeBinding).bannerAd.removeAllViews()
+        binding.bannerAd.setVisible(true)
+        binding.bannerAd.removeAllViews()
         // Earlier children were removed just above, so each view setup holds exactly one ad view.
         adView?.destroy()
         adView = MaxAdView(getString(R.string.max_banner), requireContext())
         val heightPx = resources.getDimensionPixelSize(R.dimen.banner_height)
         // Width fills the container and height comes from the banner_height dimension.
         adView!!.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPx)
-        (binding as FragmentHomeBinding).bannerAd.addView(adView)
+        binding.bannerAd.addView(adView)
         adView!!.loadAd()
 
     }
