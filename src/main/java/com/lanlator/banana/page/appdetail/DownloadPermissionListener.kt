@@ -60,24 +60,24 @@ class DownloadPermissionListener(
 
         val pkgId = fragment.viewModel.detailLiveData.value?.data?.app?.pkgId
         if (pkgId != null) {
-            fragment.viewModel.downloadCount(pkgId.toLong())
+            fragment.viewModel.downloadCount(pkgId)
         }
 
         fragment.downloadUrl = downloadUrl
         if (fragment.downloadTaskId == -1L) {
-            val target = Aria.download(fragment@fragment).load(downloadUrl)
+            val target = Aria.download(fragment).load(downloadUrl)
             prepareDownloadDir(fragment.requireContext())
             fragment.downloadTaskId = target
                 .setFilePath(DownloadPaths.pathFor(downloadUrl))
                 .ignoreCheckPermissions()
                 .setExtendField(extendField)
                 .create()
-        } else if (Aria.download(fragment@fragment).load(fragment.downloadTaskId).isRunning) {
-            Aria.download(fragment@fragment).load(fragment.downloadTaskId)
+        } else if (Aria.download(fragment).load(fragment.downloadTaskId).isRunning) {
+            Aria.download(fragment).load(fragment.downloadTaskId)
                 .ignoreCheckPermissions()
                 .stop()
         } else {
-            Aria.download(fragment@fragment).load(fragment.downloadTaskId)
+            Aria.download(fragment).load(fragment.downloadTaskId)
                 .ignoreCheckPermissions()
                 .resume()
         }
