@@ -10,16 +10,16 @@ public abstract class BufferOverflowSwitchMap {
     public static final int[] $SwitchMap$kotlinx$coroutines$channels$BufferOverflow;
 
     static {
-        int[] is = new int[BufferOverflow.values().length];
+        int[] cases = new int[BufferOverflow.values().length];
         try {
-            is[BufferOverflow.SUSPEND.ordinal()] = 1;
+            cases[BufferOverflow.SUSPEND.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is[BufferOverflow.DROP_LATEST.ordinal()] = 2;
+            cases[BufferOverflow.DROP_LATEST.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            is[BufferOverflow.DROP_OLDEST.ordinal()] = 3;
+            cases[BufferOverflow.DROP_OLDEST.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$kotlinx$coroutines$channels$BufferOverflow = is;
+        $SwitchMap$kotlinx$coroutines$channels$BufferOverflow = cases;
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.lanlator.banana.page.appdetail.AppDetailFragment
 
 /**
- * Collapsing toolbar that reports through mListener whether its app bar is fully collapsed (true)
+ * Collapsing toolbar that reports through its collapse listener whether its app bar is fully collapsed (true)
  * or not (false), each time that changes.
  */
 class CollapsingLayout @JvmOverloads constructor(
@@ -17,19 +17,19 @@ class CollapsingLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : CollapsingToolbarLayout(context, attrs, defStyleAttr) {
 
-    private var mListener: ((Boolean) -> Unit)? = null
+    private var collapseListener: ((Boolean) -> Unit)? = null
     private var collapsed: Boolean? = null
 
     private val offsetListener = AppBarLayout.OnOffsetChangedListener { appBar, offset ->
         val now = appBar.totalScrollRange > 0 && -offset >= appBar.totalScrollRange
         if (now != collapsed) {
             collapsed = now
-            mListener?.invoke(now)
+            collapseListener?.invoke(now)
         }
     }
 
-    fun setMListener(listener: (Boolean) -> Unit) {
-        mListener = listener
+    fun setCollapseListener(listener: (Boolean) -> Unit) {
+        collapseListener = listener
     }
 
     override fun onAttachedToWindow() {

@@ -177,7 +177,7 @@ class AppDetailFragment : BaseFragment<FragmentAppDetailBinding>() {
 
         binding.clDownload.background =
             DrawableUtils.roundedRect(requireContext(), R.color.main, 24f)
-        binding.ctl.setMListener(CollapsingListener(this))
+        binding.ctl.setCollapseListener(CollapsingListener(this))
         binding.clDownload.setOnClickListener {
             (requireActivity() as MainActivity).requestStoragePermission(
                 DownloadPermissionListener(this@AppDetailFragment)

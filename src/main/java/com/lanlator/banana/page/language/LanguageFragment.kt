@@ -23,7 +23,7 @@ class LanguageFragment : BaseFragment<FragmentLanguageBinding>() {
 
     private val viewModel: LanguageViewModel by viewModels()
 
-    lateinit var currentLocal: Locale
+    lateinit var currentLocale: Locale
     val choiceModels = ArrayList<ChoiceModel>()
 
     /**
@@ -59,18 +59,18 @@ class LanguageFragment : BaseFragment<FragmentLanguageBinding>() {
         setPageName("LanguageFragment")
         setupTopBar(binding.topBar)
 
-        currentLocal = LanguageProvider.getLanguageManager().locale
+        currentLocale = LanguageProvider.getLanguageManager().locale
 
         // A choice is pre-checked only when it equals the current locale; if none match, nothing
         // is checked.
-        choiceModels.add(ChoiceModel(0, getString(R.string.language_english), currentLocal == LocaleConstants.ENGLISH))
-        choiceModels.add(ChoiceModel(2, getString(R.string.language_spanish), currentLocal == LocaleConstants.SPANISH))
-        choiceModels.add(ChoiceModel(3, getString(R.string.language_portuguese), currentLocal == LocaleConstants.PORTUGUESE))
+        choiceModels.add(ChoiceModel(0, getString(R.string.language_english), currentLocale == LocaleConstants.ENGLISH))
+        choiceModels.add(ChoiceModel(2, getString(R.string.language_spanish), currentLocale == LocaleConstants.SPANISH))
+        choiceModels.add(ChoiceModel(3, getString(R.string.language_portuguese), currentLocale == LocaleConstants.PORTUGUESE))
 
         binding.rvChoice.setChoiceModelList(choiceModels)
-        // The id i is looked up in localeMap, and ids missing from it fall back to English.
-        binding.rvChoice.setOnCheckChangeListener { i, _ ->
-            LanguageProvider.getLanguageManager().updateLocale(localeMap[i] ?: LocaleConstants.ENGLISH)
+        // The id is looked up in localeMap, and ids missing from it fall back to English.
+        binding.rvChoice.setOnCheckChangeListener { id, _ ->
+            LanguageProvider.getLanguageManager().updateLocale(localeMap[id] ?: LocaleConstants.ENGLISH)
         }
 
         with(binding.topBar) {

@@ -39,14 +39,14 @@ class RankListFragment : BaseFragment<FragmentRankListBinding>() {
         // rather than its view.
         viewModel.rankList.observe(this) { result ->
             when (result) {
-                is ApiResult.Success<*> -> (result.data as AppListResult?)?.let { searchResult ->
-                    val list = searchResult.apps
+                is ApiResult.Success<*> -> (result.data as AppListResult?)?.let { rankResult ->
+                    val list = rankResult.apps
                     // A null data payload on success skips everything, including the refresh-state
                     // handling below.
                     rankAdapter.differ.submitList(list)
 
                     if (binding.smartRefreshLayout.isRefreshing) {
-                        if (searchResult.has) {
+                        if (rankResult.has) {
                             binding.smartRefreshLayout.finishRefresh()
                         } else {
                             binding.smartRefreshLayout.finishRefreshWithNoMoreData()
@@ -58,7 +58,7 @@ class RankListFragment : BaseFragment<FragmentRankListBinding>() {
                         // Posted so it runs after the current frame, once the layout has settled
                         // into its idle state.
                         binding.smartRefreshLayout.post {
-                            if (searchResult.has) {
+                            if (rankResult.has) {
                                 binding.smartRefreshLayout.finishRefresh()
                             } else {
                                 binding.smartRefreshLayout.finishRefreshWithNoMoreData()
@@ -67,7 +67,7 @@ class RankListFragment : BaseFragment<FragmentRankListBinding>() {
                     }
 
                     if (binding.smartRefreshLayout.isLoading) {
-                        if (searchResult.has) {
+                        if (rankResult.has) {
                             binding.smartRefreshLayout.finishLoadMore(true)
                         } else {
                             binding.smartRefreshLayout.finishLoadMoreWithNoMoreData()

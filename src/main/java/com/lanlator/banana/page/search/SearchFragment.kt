@@ -120,7 +120,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
         binding!!.rv.layoutManager = LinearLayoutManager(requireContext())
         // The keyboard is hidden before navigating so it does not stay open over the detail
         // screen.
-        searchAdapter.onItemClick = { p, it ->
+        searchAdapter.onItemClick = { _, app ->
             val editText: View = binding!!.iSearch.etSearch
             val systemService =
                 editText.context.applicationContext.getSystemService(Context.INPUT_METHOD_SERVICE)
@@ -130,8 +130,8 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
             )
             NavigationUtils.navigateToAppDetail(
                 this,
-                it.id,
-                it.name,
+                app.id,
+                app.name,
                 R.id.searchFragment
             )
         }
