@@ -32,11 +32,6 @@ fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
 
-var View.isVisible: Boolean
-    get() = visibility == View.VISIBLE
-    @JvmName("setViewVisible")
-    set(value) = setVisible(value)
-
 object DrawableUtils {
     /** A rectangle filled with the colour [colorRes], its corners rounded by [radiusDp]. */
     @JvmStatic
@@ -45,8 +40,6 @@ object DrawableUtils {
         cornerRadius = radiusDp * context.resources.displayMetrics.density
     }
 }
-
-fun Context.frameShape(colorRes: Int, radiusDp: Float): Drawable = DrawableUtils.roundedRect(this, colorRes, radiusDp)
 
 fun Context.roundBackground(colorRes: Int, radiusDp: Float): Drawable = DrawableUtils.roundedRect(this, colorRes, radiusDp)
 

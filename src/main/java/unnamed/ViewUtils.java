@@ -9,8 +9,4 @@ public abstract class ViewUtils {
     public static void setVisible(View view, boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
-
-    public static void setViewVisible(View view, boolean visible) {
-        setVisible(view, visible);
-    }
 }

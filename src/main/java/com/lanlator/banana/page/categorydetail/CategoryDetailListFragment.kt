@@ -125,7 +125,7 @@ class CategoryDetailListFragment :
         val recyclerView = binding!!.rv
         // Runs once, before the list is first drawn.
         OneShotPreDrawListener.add(recyclerView, RecyclerPreDrawListener(recyclerView, this, 1))
-        ViewUtils.setViewVisible(binding!!.bannerAd, true)
+        ViewUtils.setVisible(binding!!.bannerAd, true)
         binding!!.bannerAd.removeAllViews()
         // The banner is made in code with its unit id from resources; its height comes from the
         // banner_height dimension.

@@ -3,6 +3,7 @@ package com.lanlator.banana.page.download
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.applovin.mediation.ads.MaxAdView
 import com.arialyy.aria.core.Aria
@@ -14,7 +15,6 @@ import com.lanlator.banana.page.main.MainActivity
 import unnamed.BaseFragment
 import unnamed.DownloadListAdapter
 import unnamed.FragmentDownloadBinding
-import unnamed.isVisible
 
 /**
  * Shows every Aria download record with a non-empty str, completed and pending, and lets the user

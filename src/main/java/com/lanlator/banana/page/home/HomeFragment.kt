@@ -27,8 +27,8 @@ import unnamed.FragmentHomeBinding
 import unnamed.HomeBannerAdapter
 import unnamed.MultiModeConverter
 import unnamed.doToast
-import unnamed.frameShape
 import unnamed.navigateToAppDetail
+import unnamed.roundBackground
 import unnamed.setVisible
 import unnamed.startDestinationId
 
@@ -87,7 +87,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         trackPage("HomeFragment")
         fitStatusBar(binding.clTopPane)
         binding.iSearch.root.background =
-            requireContext().frameShape(R.color.navigation_color_light, 8f)
+            requireContext().roundBackground(R.color.navigation_color_light, 8f)
         binding.iSearch.etSearch.apply {
             // With focus disabled the field never opens the keyboard, and a tap only triggers the
             // click listener below.
