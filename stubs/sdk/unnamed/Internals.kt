@@ -505,7 +505,10 @@ class ClauseSegment(size: Int) {
 
 // ---- Material views, Firebase messaging, hashing
 
-/** The views a search view animates; [clippableLayout] is the layout clipped to the bounds of the search bar. */
+/**
+ * The views a search view animates; [clippableLayout] is the layout clipped to the bounds of the
+ * search bar.
+ */
 class SearchViewAnimationHelper(@JvmField val clippableLayout: ClippableRoundedCornerLayout)
 
 object CornerRadii {

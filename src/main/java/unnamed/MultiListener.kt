@@ -14,9 +14,9 @@ import android.os.Handler
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.graphics.drawable.toBitmap
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.graphics.drawable.toBitmap
 import coil.memory.MemoryCache
 import coil.target.Target
 import com.applovin.mediation.MaxAd

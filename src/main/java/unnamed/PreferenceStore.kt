@@ -4,8 +4,8 @@ import com.lanlator.banana.storage.sp.PreferenceDelegate
 
 class PreferenceStore : PreferenceHolder {
     /**
-     * Every field reads and writes through PreferenceDelegate bound to this store, with the shown initial
-     * values.
+     * Every field reads and writes through PreferenceDelegate bound to this store, with the shown
+     * initial values.
      */
     var token: String by PreferenceDelegate(this, "")
     var uid: String by PreferenceDelegate(this, "")

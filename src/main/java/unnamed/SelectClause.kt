@@ -70,8 +70,8 @@ class SelectClause(
      */
     fun disposeState() {
         // index stays -1 until assigned. State is copied to a local so the smart casts hold. A
-        // ClauseSegment cancels its slot, a DisposableHandle is disposed, and anything else, including
-        // null, is ignored.
+        // ClauseSegment cancels its slot, a DisposableHandle is disposed, and anything else,
+        // including null, is ignored.
         when (val state = state) {
             is ClauseSegment -> {
                 state.cancelSlot(index, select.context)

@@ -8,8 +8,8 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.lanlator.banana.page.appdetail.AppDetailFragment
 
 /**
- * Collapsing toolbar that reports through its collapse listener whether its app bar is fully collapsed (true)
- * or not (false), each time that changes.
+ * Collapsing toolbar that reports through its collapse listener whether its app bar is fully
+ * collapsed (true) or not (false), each time that changes.
  */
 class CollapsingLayout @JvmOverloads constructor(
     context: Context,

@@ -16,8 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.ApiClient
 import unnamed.ApiResult
-import unnamed.DownloadPaths
 import unnamed.DownloadItemViewHolder
+import unnamed.DownloadPaths
 import unnamed.prepareDownloadDir
 
 @RunWith(RobolectricTestRunner::class)

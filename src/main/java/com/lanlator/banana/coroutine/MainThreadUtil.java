@@ -6,10 +6,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
-import kotlin.jvm.internal.Intrinsics;
 
 public abstract class MainThreadUtil {
     public static final AtomicReference pendingMainDispatcher = new AtomicReference();

@@ -8,16 +8,16 @@ import unnamed.ApiResult
 
 abstract class BaseApiResponse {
     /**
-     * Throws only the caller's cancellation: a non-2xx status becomes ApiResult.Failure and any other
-     * thrown exception is routed through errorResult.
+     * Throws only the caller's cancellation: a non-2xx status becomes ApiResult.Failure and any
+     * other thrown exception is routed through errorResult.
      */
     suspend fun <T> safeApiCall(call: suspend () -> Response<T?>): BaseApiResponse {
         return try {
             val response: Response<T?> = call.invoke()
             if (response.isSuccessful) {
                 val body = response.body()
-                // The body is wrapped even when null, so callers must handle an ApiResult.Success with no
-                // payload.
+                // The body is wrapped even when null, so callers must handle an ApiResult.Success
+                // with no payload.
                 ApiResult.Success<Any?>(body)
             } else {
                 failureResult(response.code(), response.message())

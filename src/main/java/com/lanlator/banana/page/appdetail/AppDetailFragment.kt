@@ -21,8 +21,8 @@ import java.math.RoundingMode
 import java.text.SimpleDateFormat
 import java.util.Date
 import unnamed.ApiResult
-import unnamed.AppHolder
 import unnamed.AppDetailFragmentArgs
+import unnamed.AppHolder
 import unnamed.BaseFragment
 import unnamed.CollapsingListener
 import unnamed.CommonDialogBuilder

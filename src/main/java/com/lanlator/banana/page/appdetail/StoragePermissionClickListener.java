@@ -4,8 +4,9 @@ import android.Manifest;
 import android.os.Build;
 import android.view.View;
 
-import unnamed.PermissionHelper;
 import kotlin.jvm.internal.Intrinsics;
+
+import unnamed.PermissionHelper;
 
 /**
  * Requests storage permission when the view is clicked, then continues through the fragment's

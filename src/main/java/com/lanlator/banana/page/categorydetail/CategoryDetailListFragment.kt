@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.applovin.mediation.ads.MaxAdView
 import com.lanlator.banana.R
 import com.lanlator.banana.page.categorydetail.data.AppListRequest
-import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.lanlator.base.utils.ToastUtils
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import unnamed.ApiResult
 import unnamed.AppHolder
 import unnamed.BaseFragment

@@ -10,8 +10,9 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import unnamed.FragmentCategoryDetailListBinding;
 import kotlin.jvm.internal.Intrinsics;
+
+import unnamed.FragmentCategoryDetailListBinding;
 
 /**
  * Handles pull-to-refresh by restarting from page 1, and load-more by fetching whatever page the

@@ -20,8 +20,8 @@ import com.applovin.mediation.ads.MaxRewardedAd
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lanlator.banana.R
 import com.lanlator.banana.language.LanguageProvider
-import dagger.hilt.internal.GeneratedComponentManager
 import com.lanlator.base.utils.ToastUtils
+import dagger.hilt.internal.GeneratedComponentManager
 import kotlin.jvm.internal.Ref
 import unnamed.AppComponent
 import unnamed.AppHolder

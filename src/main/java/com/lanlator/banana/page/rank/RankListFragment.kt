@@ -15,9 +15,9 @@ import unnamed.ApiResult
 import unnamed.AppHolder
 import unnamed.BaseFragment
 import unnamed.FragmentRankListBinding
-import unnamed.RecyclerPreDrawListener
 import unnamed.NavigationUtils
 import unnamed.RankAdapter
+import unnamed.RecyclerPreDrawListener
 import unnamed.ViewUtils
 
 /**

@@ -1,8 +1,8 @@
 package com.lanlator.banana.page.categorydetail.data
 
 import androidx.annotation.Keep
-import com.lanlator.banana.page.appdetail.data.AppDetailsBean
 import com.google.gson.annotations.SerializedName
+import com.lanlator.banana.page.appdetail.data.AppDetailsBean
 
 /**
  * Apps may arrive under "apps" or "pkgs"; has and total describe further pages.

@@ -6,7 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import com.lanlator.banana.page.categorydetail.repository.getAppList as appListFlow
 
-// The block of CategoryDetailRepository.getAppList's flow; the body stands in CategoryDetailRepository.kt
+// The block of CategoryDetailRepository.getAppList's flow; the body stands in
+// CategoryDetailRepository.kt
 internal class `CategoryDetailRepository$getAppList$2`(
     private val repository: CategoryDetailRepository,
     private val request: AppListRequest,

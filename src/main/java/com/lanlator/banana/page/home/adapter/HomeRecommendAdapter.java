@@ -21,12 +21,12 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.ItemRecommendBinding;
 import unnamed.RecommendAppAdapter;
 import unnamed.RecommendDiffCallback;
 import unnamed.RecommendViewHolder;
-import kotlin.jvm.internal.Intrinsics;
 import unnamed.SwitchingClickListener;
 
 /**

@@ -1,8 +1,8 @@
 package com.lanlator.banana.page.home.data
 
 import androidx.annotation.Keep
-import com.lanlator.banana.page.appdetail.data.AppDetailsBean
 import com.google.gson.annotations.SerializedName
+import com.lanlator.banana.page.appdetail.data.AppDetailsBean
 
 @Keep
 data class HomeRecommend(
