@@ -256,9 +256,7 @@ class AppDetailFragment : BaseFragment<FragmentAppDetailBinding>() {
                 (requireActivity() as MainActivity).installPending = false
                 binding.ivDownload.setVisible(true)
                 binding.tvDownload.text = getString(com.lanlator.base.R.string.common_download_by_size, size)
-                binding.clDownload.setOnClickListener {
-                    (requireActivity() as MainActivity).requestStoragePermission(DownloadPermissionListener(this))
-                }
+                binding.clDownload.setOnClickListener(StoragePermissionClickListener(this))
             }
         } else {
             (requireActivity() as MainActivity).installPending = false
