@@ -15,8 +15,8 @@ abstract class ApiResult<out T>(@JvmField val data: T?) : BaseApiResponse() {
     class Failure<out T>(data: T?) : Error<T>(data)
 }
 
-/** Process-wide application and activity references, under every name the code reads them by. */
-open class AppHolder {
+/** Process-wide application and activity references. */
+class AppHolder {
     companion object {
         lateinit var app: App
         lateinit var appContext: Context
