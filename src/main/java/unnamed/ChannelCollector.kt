@@ -3,7 +3,6 @@ package unnamed
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -35,7 +34,6 @@ class ChannelCollector(firstResult: Ref.ObjectRef<Any?>, scope: CoroutineScope, 
             it.value = value
             Unit
         } ?: MutableStateFlow(value).also {
-            scope.coroutineContext[Job]
             deferred.complete(ReadonlyFlow(it))
             resultRef.element = it
         }
